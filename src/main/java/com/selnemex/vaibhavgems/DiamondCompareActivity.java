@@ -202,7 +202,7 @@ public class DiamondCompareActivity extends AppCompatActivity {
                 arr.add(utils.isEmptyValOrNot(datum.PAV_ANGLE + "-(" + (!utils.isEmpty(datum.PAV_HEIGHT) ? datum.PAV_HEIGHT : "-") + ")", Enum_Vaibhav.FormatterType.NONE, ""));
                 arr.add(utils.isEmptyValOrNot(datum.KEY_TO_SYMBOLS, Enum_Vaibhav.FormatterType.NONE, ""));
                 arr.add(utils.isEmptyValOrNot(datum.REPORT_COMMENT, Enum_Vaibhav.FormatterType.NONE, ""));
-                arr.add(utils.isEmptyValOrNot(datum.CENTER_NATTS + "-" + datum.SIDE_FEATHER, Enum_Vaibhav.FormatterType.NONE, ""));
+                arr.add(utils.isEmptyValOrNot(datum.CENTER_NATTS + "-" + datum.SIDE_NATTS, Enum_Vaibhav.FormatterType.NONE, ""));
                 arr.add(utils.isEmptyValOrNot(datum.CENTER_FEATHER + "-" + datum.SIDE_FEATHER, Enum_Vaibhav.FormatterType.NONE, ""));
                 arrCompareDataList.add(arr);
             }

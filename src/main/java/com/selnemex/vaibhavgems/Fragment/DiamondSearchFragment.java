@@ -1094,9 +1094,9 @@ public class DiamondSearchFragment extends Fragment {
 
         if (adapterShape != null) {
             // Shape ids are kept with "$" separators inside the adapter and sent with commas. Ids
-            // of other shapes, held in the tag of edtShapeOther, are appended after them. For
-            // example, strSelectedItems "1$2" becomes "1,2" before the other-shape part is added.
-            String strShape = (!utils.isEmpty(adapterShape.strSelectedItems) ? adapterShape.strSelectedItems.replaceAll("\\$", ",") : "") + (adapterShape.edtShapeOther.getTag() != null && !utils.isEmpty(adapterShape.edtShapeOther.getTag().toString()) ? adapterShape.edtShapeOther.getTag().toString().replaceAll("\\$", ",") : "");
+            // of other shapes, held in the tag of edtShapeOther, are appended after them with a comma. For
+            // example, strSelectedItems "1$2" and the tag "9" become "1,2,9".
+            String strShape = (!utils.isEmpty(adapterShape.strSelectedItems) ? adapterShape.strSelectedItems.replaceAll("\\$", ",") : "") + (adapterShape.edtShapeOther.getTag() != null && !utils.isEmpty(adapterShape.edtShapeOther.getTag().toString()) ? (utils.isEmpty(adapterShape.strSelectedItems) ? "" : ",") + adapterShape.edtShapeOther.getTag().toString().replaceAll("\\$", ",") : "");
             vaibhavApplication.mapSelectedData.put(vaibhavApplication.P_SHAPE, strShape);
         }
         // In multi-size mode each range is split into parallel lists. For "0.30-0.39,0.40-0.49"
@@ -1571,7 +1571,7 @@ public class DiamondSearchFragment extends Fragment {
                 if (strKey.equals(vaibhavApplication.P_FROM_CTS) && strValue.contains(",")){
                     loutSizeMulti.setVisibility(View.VISIBLE);
                     loutSizeFromTo.setVisibility(View.GONE);
-                    edtSizeMulti.setText(vaibhavApplication.P_FROM_CTS);
+                    edtSizeMulti.setText(strValue);
                 }
                 if (strKey.equals(vaibhavApplication.P_COLOR))
                     setSavedRecentSelection(arrColorList, strValue, adapterColor);

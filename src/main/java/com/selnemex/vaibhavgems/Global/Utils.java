@@ -935,6 +935,7 @@ public class Utils {
     public Intent notificationMoveToPage(Application application, Context context, String strSearchCriteria, String strREDIRECT_PAGE_NAME, String strPacketList) {
 
         VaibhavApplication vaibhavApplication = ((VaibhavApplication) application);
+        vaibhavApplication.strNotificationPACKET_LIST = strPacketList;
         Intent intent = new Intent();
         Log.e("notificationMoveToPage", " 1  strSearchCriteria >>> " + strSearchCriteria + " strREDIRECT_PAGE_NAME >>> " + strREDIRECT_PAGE_NAME + " strPacketList >>> " + strPacketList);
 

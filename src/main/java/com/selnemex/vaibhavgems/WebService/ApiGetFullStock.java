@@ -294,6 +294,15 @@ public class ApiGetFullStock {
                     strErrorMessage = "FAIL";
                 }
                 break;
+            case MY_CART_NOTIFY:
+                strErrorMessage = responseModel.getCartStockResult.data != null && responseModel.getCartStockResult.data.size() > 0 ? "SUCCESS" : "FAIL";
+                break;
+            case HOLDLIST_NOTIFY:
+                strErrorMessage = responseModel.getHoldStockResult.data != null && responseModel.getHoldStockResult.data.size() > 0 ? "SUCCESS" : "FAIL";
+                break;
+            case MY_OFFERS_NOTIFY:
+                strErrorMessage = responseModel.getOfferStockResult.data != null && responseModel.getOfferStockResult.data.size() > 0 ? "SUCCESS" : "FAIL";
+                break;
             case SMART_SEARCH:
                 if (responseModel.getSmartSearchResults.data != null && responseModel.getSmartSearchResults.data.size() > 0) {
                     strErrorMessage = "SUCCESS";
@@ -309,9 +318,8 @@ public class ApiGetFullStock {
 
 
     /**
-     * Checks only that the body and the result object for this type exist. Types without a case,
-     * including MY_CART_NOTIFY, HOLDLIST_NOTIFY and MY_OFFERS_NOTIFY, return false, so their
-     * replies reach the callback as null with FAIL.
+     * Checks only that the body and the result object for this type exist. Types without a case
+     * return false, so their replies reach the callback as null with FAIL.
      */
     private boolean isSuccess(ResponseModel responseModel) {
         boolean isSuccess = false;
@@ -342,6 +350,15 @@ public class ApiGetFullStock {
                 } else {
                     isSuccess = false;
                 }
+                break;
+            case MY_CART_NOTIFY:
+                isSuccess = responseModel != null && responseModel.getCartStockResult != null;
+                break;
+            case HOLDLIST_NOTIFY:
+                isSuccess = responseModel != null && responseModel.getHoldStockResult != null;
+                break;
+            case MY_OFFERS_NOTIFY:
+                isSuccess = responseModel != null && responseModel.getOfferStockResult != null;
                 break;
             case SMART_SEARCH:
                 if (responseModel != null && responseModel.getSmartSearchResults != null) {
