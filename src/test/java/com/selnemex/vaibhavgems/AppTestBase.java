@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selnemex.vaibhavgems.Global.Utils;
 import com.selnemex.vaibhavgems.standin.WebServiceStandIn;
@@ -52,7 +53,7 @@ public abstract class AppTestBase {
         }
         server.reset();
         Utils.isCallResult = false;
-        Utils.isFromDetail = false;
+        Utils.isFromDetail = true;
     }
 
     /** Runs the main looper, and waits for the web service's replies, until the condition holds. */
@@ -72,8 +73,10 @@ public abstract class AppTestBase {
         }
     }
 
+    /** The text of the app's latest toast (Utils.customToast and VaibhavApplication.pvToast show their own view). */
     protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtToast)).getText().toString();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -65,6 +65,7 @@ final class StandInService {
     private final List<Map<String, String>> sellers, countries, parties, customers, statuses, banners;
     private final List<Map<String, String>> searches = new ArrayList<>(), notes = new ArrayList<>();
     private final StockQuery query;
+    private final String minVersion;
     private int seq = 100, orderNo = 1000;
 
     StandInService(File dir, String host) throws IOException {
@@ -77,6 +78,7 @@ final class StandInService {
         customers = table(lists, "customers");
         statuses = table(lists, "statuses");
         banners = table(lists, "banners");
+        minVersion = lists.get("minVersion").getAsString();
         query = new StockQuery(criteria);
         JsonObject data = read(dir, "stock.json").getAsJsonObject();
         for (JsonElement r : data.getAsJsonArray("rows")) {
@@ -247,6 +249,17 @@ final class StandInService {
     }
     //endregion
 
+    /** Whether the dotted version a is older than b (an app older than minVersion must update). */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int m = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int n = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (m != n) return m < n;
+        }
+        return false;
+    }
+
     /** Reply key of an endpoint: "<Name>Result", as ResponseModel reads it. */
     static String resultKey(String name) {
         return Character.toUpperCase(name.charAt(0)) + name.substring(1).replace("ForNotify", "") + "Result";
@@ -258,7 +271,7 @@ final class StandInService {
         User u = sessions.get(p.getOrDefault("TOKEN", ""));
         String type = null;
         switch (name) {
-            case "appversion": return obj("isforceUpdat", "0", "isguestlogin", "0");
+            case "appversion": return obj("isforceUpdat", older(p.getOrDefault("VERSION", ""), minVersion) ? "1" : "0", "isguestlogin", "0");
             case "GetStoneStatus": return statuses;
             case "GetSellerList": return pick(sellers, "ID", "NAME");
             case "GetCountryList": return countries;

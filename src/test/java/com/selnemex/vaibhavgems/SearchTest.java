@@ -1,0 +1,143 @@
+package com.selnemex.vaibhavgems;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selnemex.vaibhavgems.Global.Enum_Vaibhav;
+import com.selnemex.vaibhavgems.WebService.ApiClient;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Stock search form (DiamondSearchFragment): the live count, the result list, the reset. */
+public class SearchTest extends AppTestBase {
+
+    //region helpers shared with SavedSearchTest
+    /** Logs the buyer in and opens the search form as the dashboard tile does; waits for the criteria and the first count. */
+    static PVNavigationActivity openSearch() {
+        login("buyer", "buyer123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PVNavigationActivity.class)
+                .putExtra("NAVIGATIONTYPE", Enum_Vaibhav.NavigationType.STOCK_SEARCH)
+                .putExtra("NAVIGATIONBTNTYPE", Enum_Vaibhav.NavigationBtnType.NAV_BACK);
+        PVNavigationActivity activity = Robolectric.buildActivity(PVNavigationActivity.class, intent).setup().get();
+        // The form asks for the count twice at once and cancels the first request; whichever of the two
+        // answers comes last sets the subtitle (38, or 0 from the cancelled one), so only wait for both.
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.listShape)).getChildCount() > 0
+                && ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the action-bar subtitle shows the count. */
+    static void waitCount(Activity activity, int count) {
+        String expected = count + "  " + activity.getString(R.string.Stones_Found);
+        waitUntil(() -> expected.equals(text(activity, R.id.txtActionBarSubTitle)));
+    }
+
+    /** The view viewId in the row at position of a RecyclerView. */
+    static View row(Activity activity, int listId, int position, int viewId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
+    }
+
+    static void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Ticks the titles in the open multi-select dialog, then Done. */
+    static void pick(String... titles) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.listBottomSheet);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View item = list.getAdapter().getView(i, null, list);
+            for (String title : titles) {
+                if (title.equals(((TextView) item.findViewById(R.id.txtTitle)).getText().toString())) tap(item.findViewById(R.id.loutSingleMultiDialogRaw));
+            }
+        }
+        tap(dialog.findViewById(R.id.btnDone));
+    }
+    //endregion
+
+    @Test
+    public void searchByCriteriaCountsAndOpensMatchingStones() {
+        PVNavigationActivity activity = openSearch();
+        tap(row(activity, R.id.listShape, 0, R.id.loutShapeRaw)); // ROUND
+        waitCount(activity, 21);
+        tap(row(activity, R.id.listShape, 9, R.id.loutShapeRaw)); // OTHER
+        pick("ASSCHER");
+        waitCount(activity, 22);
+        tap(row(activity, R.id.listColor, 7, R.id.txtLimitRaw)); // K
+        waitCount(activity, 3);
+        type(activity, R.id.edtSizeFrom, "2");
+        type(activity, R.id.edtSizeTo, "5");
+        waitCount(activity, 1);
+        // The grid shape and the other shape are sent as one comma list, which the result list sends again.
+        assertEquals("1,21", ((VaibhavApplication) activity.getApplication()).mapSelectedData.get("SHAPE"));
+
+        click(activity, R.id.loutBtnSearch);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Enum_Vaibhav.NavigationType.RESULT_WHITE, next.getSerializableExtra("NAVIGATIONTYPE"));
+        assertEquals(Enum_Vaibhav.NavigationBtnType.NAV_BACK, next.getSerializableExtra("NAVIGATIONBTNTYPE"));
+        Activity result = Robolectric.buildActivity(PVNavigationActivity.class, next).setup().get();
+        String total = result.getString(R.string.Total) + " (1) " + result.getString(R.string.out_of) + " 1";
+        waitUntil(() -> total.equals(text(result, R.id.txtActionBarSubTitle)));
+        ListView list = result.findViewById(R.id.listResult);
+        assertEquals("VG1019", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtPacketNo)).getText().toString());
+    }
+
+    /** Several size ranges from the size dialog count too; the reset icon clears them with the rest of the form. */
+    @Test
+    public void resetClearsTheForm() {
+        PVNavigationActivity activity = openSearch();
+        tap(row(activity, R.id.listShape, 0, R.id.loutShapeRaw));
+        click(activity, R.id.loutSizePlusBtn);
+        pick("0.30-0.39", "0.40-0.49");
+        waitCount(activity, 4);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loutSizeMulti).getVisibility());
+
+        click(activity, R.id.imgReset);
+        waitCount(activity, 38);
+        assertEquals("", text(activity, R.id.edtSizeMulti));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loutSizeFromTo).getVisibility());
+        assertFalse(row(activity, R.id.listShape, 0, R.id.loutShapeRaw).isSelected());
+    }
+
+    /** The 3EX shortcut picks EX in cut, polish and symmetry; the price mode decides which price range is sent. */
+    @Test
+    public void shortcutAndPriceModeNarrowTheCount() {
+        PVNavigationActivity activity = openSearch();
+        click(activity, R.id.chkThreeEX);
+        waitCount(activity, 10);
+        click(activity, R.id.chkThreeEX);
+        waitCount(activity, 38);
+
+        tap(activity.findViewById(R.id.rbDiscPer));
+        type(activity, R.id.edtPriceFrom, "-10");
+        type(activity, R.id.edtPriceTo, "0");
+        waitCount(activity, 3);
+        tap(activity.findViewById(R.id.rbPriceTotal));
+        waitCount(activity, 0);
+    }
+}
