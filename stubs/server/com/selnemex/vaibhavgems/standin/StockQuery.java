@@ -49,7 +49,7 @@ final class StockQuery {
 
     private final Map<String, String> criteria;
     private final Map<String, String> shapeById = new HashMap<>();
-    private final Set<String> gridIds = new HashSet<>(), otherIds = new HashSet<>(), otherNames = new LinkedHashSet<>();
+    private final Set<String> otherNames = new LinkedHashSet<>();
     private final List<String> shapeOrder = new ArrayList<>();
 
     StockQuery(Map<String, String> criteria) {
@@ -58,7 +58,6 @@ final class StockQuery {
             for (String item : split(criteria.get(kind), ",")) {
                 String[] valueId = item.split(":");
                 String name = valueId[0].toUpperCase(), id = valueId.length > 1 ? valueId[1] : valueId[0];
-                (kind.equals("SHAPE") ? gridIds : otherIds).add(id);
                 if (id.equals("OTHER")) continue;
                 shapeById.put(id, name);
                 shapeOrder.add(name);
@@ -87,18 +86,12 @@ final class StockQuery {
         }
     }
 
-    /** Shape names for the SHAPE ids; grid ids and OTHER-dialog ids may be glued ("1,2"+"21" gives "1,221"). */
+    /** Shape names for the SHAPE ids. */
     private Set<String> shapes(String ids) {
         Set<String> names = new HashSet<>();
         for (String id : split(ids, "[,$]")) {
             if (shapeById.containsKey(id)) names.add(shapeById.get(id));
             else if (id.equalsIgnoreCase("OTHER")) names.addAll(otherNames);
-            else for (int i = 1; i < id.length(); i++) {
-                if (gridIds.contains(id.substring(0, i)) && otherIds.contains(id.substring(i))) {
-                    names.add(shapeById.get(id.substring(0, i)));
-                    names.add(shapeById.get(id.substring(i)));
-                }
-            }
         }
         return names;
     }
