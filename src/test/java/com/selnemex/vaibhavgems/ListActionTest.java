@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -171,10 +170,11 @@ public class ListActionTest extends AppTestBase {
     public void priceAndRapnetChangesNeedTheRightAndOneStoneAndAValue() {
         login("buyer", "buyer123");
         PVNavigationActivity activity = openList(Enum_Vaibhav.NavigationType.NEW_ARRIVAL);
-        List<CharSequence> items = menuItems(activity);
-        assertFalse(items.contains(activity.getString(R.string.Price_Change)));
-        assertFalse(items.contains(activity.getString(R.string.Rapnet_Delete)));
-        dialog().dismiss();
+        select(activity, 0);
+        menu(activity, R.string.Price_Change);
+        assertEquals(activity.getString(R.string.Msg_Error_ContactSalesPerson), lastToast());
+        menu(activity, R.string.Rapnet_Delete);
+        assertEquals(activity.getString(R.string.Msg_Error_ContactSalesPerson), lastToast());
 
         login("sales", "sales123");
         activity = openList(Enum_Vaibhav.NavigationType.NEW_ARRIVAL);

@@ -15,9 +15,8 @@ import java.util.List;
 /**
  * The "more" menu of the result list (M_RESULT_WHITE, M_HOLD, M_MY_OFFER) and of the stone detail
  * screen (MENU_RESULT_DETAIL, MENU_HOLD_DETAIL), shown as a list dialog as soon as it is built.
- * Each type lists the actions its caller handles; price change and RapNet delete are listed only
- * for users whose PRICE_CHANGE_ALLOW / RAPNET_DEL_ALLOW is "1". Tapping an item closes the menu
- * and reports the item through onMenuItemClick.
+ * Each type lists the actions its caller handles (Utils.addRemoveValidation checks the user's
+ * rights for each). Tapping an item closes the menu and reports the item through onMenuItemClick.
  */
 public class PVRoundMoreMenu {
 
@@ -41,12 +40,8 @@ public class PVRoundMoreMenu {
         addItem(Enum_Vaibhav.MoreMenuType.EXPORT_EXCEL_EMAIL, R.string.More_Email_Excel);
         switch (moreMenuType) {
             case M_RESULT_WHITE:
-                if ("1".equals(vaibhavApplication.L_PRICE_CHANGE_ALLOW)) {
-                    addItem(Enum_Vaibhav.MoreMenuType.PRICE_CHANGE, R.string.Price_Change);
-                }
-                if ("1".equals(vaibhavApplication.L_RAPNET_DEL_ALLOW)) {
-                    addItem(Enum_Vaibhav.MoreMenuType.M_RAPNET_DELETE, R.string.Rapnet_Delete);
-                }
+                addItem(Enum_Vaibhav.MoreMenuType.PRICE_CHANGE, R.string.Price_Change);
+                addItem(Enum_Vaibhav.MoreMenuType.M_RAPNET_DELETE, R.string.Rapnet_Delete);
                 break;
             case M_HOLD:
             case MENU_HOLD_DETAIL:
