@@ -8,8 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.selnemex.vaibhavgems.Global.Utils;
+import com.selnemex.vaibhavgems.WebService.ApiClient;
 import com.selnemex.vaibhavgems.standin.WebServiceStandIn;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +59,19 @@ public abstract class AppTestBase {
         server.reset();
         Utils.isCallResult = false;
         Utils.isFromDetail = true;
+    }
+
+    /**
+     * Lets the web service calls of this test finish, so that no reply reaches the main looper of
+     * the next test; replies still queued are dropped with this test's looper.
+     */
+    @After
+    public void finishCalls() throws InterruptedException {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 15000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper, and waits for the web service's replies, until the condition holds. */

@@ -50,7 +50,13 @@ public class SearchTest extends AppTestBase {
     /** Waits until the action-bar subtitle shows the count. */
     static void waitCount(Activity activity, int count) {
         String expected = count + "  " + activity.getString(R.string.Stones_Found);
-        waitUntil(() -> expected.equals(text(activity, R.id.txtActionBarSubTitle)));
+        // A typed edit is counted one second after it (a real-time Timer); wait for that count's reply.
+        long edited = System.currentTimeMillis();
+        waitUntil(() -> System.currentTimeMillis() - edited > 1100
+                && ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0
+                && expected.equals(text(activity, R.id.txtActionBarSubTitle)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(expected, text(activity, R.id.txtActionBarSubTitle));
     }
 
     /** The view viewId in the row at position of a RecyclerView. */

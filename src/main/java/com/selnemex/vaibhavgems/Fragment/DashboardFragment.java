@@ -98,6 +98,8 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
      * Last result code received from a child activity. 0 means none is pending.
      */
     private int resultCodeCheck = 0;
+    /* Picasso keeps only a weak reference to its target, so the fragment holds it until it is called */
+    private Target target;
 
     private EditText edtSmartSearch;
 
@@ -270,7 +272,7 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
                     .placeholder(R.drawable.progress_logo)
                     .error(R.drawable.icn_user)
                     .memoryPolicy(MemoryPolicy.NO_CACHE)
-                    .into(new Target() {
+                    .into(target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             imgUser.setImageBitmap(bitmap);

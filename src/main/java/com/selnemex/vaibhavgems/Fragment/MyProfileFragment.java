@@ -55,6 +55,8 @@ public class MyProfileFragment extends Fragment {
      * Request code for the image picker. onActivityResult only handles results carrying this code.
      */
     private static int RESULT_LOAD_IMAGE = 1;
+    /* Picasso keeps only a weak reference to its target, so the fragment holds it until it is called */
+    private Target target;
     private List<ResponseModel.GetCountryListResult> arrGetCountryList = new ArrayList<>();
 
     //Global declaration
@@ -179,7 +181,7 @@ public class MyProfileFragment extends Fragment {
             // A target height of 0 keeps the aspect ratio. For example, a 3000x2000 image becomes
             // 1000x667.
             Picasso.with(getActivity()).load(selectedImage).noPlaceholder().resize(1000, 0)
-                    .into(new Target() {
+                    .into(target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 
