@@ -24,7 +24,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.List;
@@ -41,11 +40,6 @@ public class AccountTest extends AppTestBase {
 
     //region helpers
     /** The app's toasts carry their own view (Utils.customToast), so the text is read from it. */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtToast)).getText().toString();
-    }
-
     static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -123,13 +117,13 @@ public class AccountTest extends AppTestBase {
     public void loginRefusals() {
         LoginActivity activity = loginScreen();
         click(activity, R.id.btnLogin);
-        assertEquals(str(R.string.Msg_Txt_Login_UserName), toast());
+        assertEquals(str(R.string.Msg_Txt_Login_UserName), lastToast());
         type(activity, R.id.edtUserName, "buyer");
         click(activity, R.id.btnLogin);
-        assertEquals(str(R.string.Msg_Txt_Password), toast());
+        assertEquals(str(R.string.Msg_Txt_Password), lastToast());
         type(activity, R.id.edtPassword, "wrong");
         click(activity, R.id.btnLogin);
-        waitUntil(() -> "Invalid user name or password".equals(toast()));
+        waitUntil(() -> "Invalid user name or password".equals(lastToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }
@@ -195,7 +189,7 @@ public class AccountTest extends AppTestBase {
         salesPerson.setText("Ravi Mehta");
         click(activity, R.id.btnSignUp);
         waitUntil(activity::isFinishing);
-        assertEquals("Registered successfully. You can log in now.", toast());
+        assertEquals("Registered successfully. You can log in now.", lastToast());
 
         Intent intent = login("mira@example.com", "mira123");
         assertEquals(PVNavigationActivity.class.getName(), intent.getComponent().getClassName());
@@ -221,12 +215,12 @@ public class AccountTest extends AppTestBase {
         };
         for (Object[] step : steps) {
             click(activity, R.id.btnSignUp);
-            assertEquals(str((Integer) step[2]), toast());
+            assertEquals(str((Integer) step[2]), lastToast());
             type(activity, (Integer) step[0], (String) step[1]);
         }
         waitUntil(() -> {
             click(activity, R.id.btnSignUp);
-            return str(R.string.Msg_Txt_Salesperson_not_available).equals(toast());
+            return str(R.string.Msg_Txt_Salesperson_not_available).equals(lastToast());
         });
         assertFalse(activity.isFinishing());
     }
@@ -238,7 +232,7 @@ public class AccountTest extends AppTestBase {
         type(activity, R.id.edtForgotEmail, "buyer@example.com");
         click(activity, R.id.btnResetPass);
         waitUntil(activity::isFinishing);
-        assertEquals("A new password has been sent to buyer@example.com", toast());
+        assertEquals("A new password has been sent to buyer@example.com", lastToast());
         List<Map<String, String>> outbox = server.outbox();
         assertEquals(1, outbox.size());
         assertEquals("buyer@example.com", outbox.get(0).get("TO"));
@@ -251,10 +245,10 @@ public class AccountTest extends AppTestBase {
     public void forgotPasswordChecksEmail() {
         ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
         click(activity, R.id.btnResetPass);
-        assertEquals(str(R.string.Msg_Txt_Email), toast());
+        assertEquals(str(R.string.Msg_Txt_Email), lastToast());
         type(activity, R.id.edtForgotEmail, "buyer@example");
         click(activity, R.id.btnResetPass);
-        assertEquals(str(R.string.Msg_Txt_Email_Valid), toast());
+        assertEquals(str(R.string.Msg_Txt_Email_Valid), lastToast());
         assertFalse(activity.isFinishing());
         assertTrue(server.outbox().isEmpty());
     }

@@ -55,10 +55,6 @@ public class DetailTest extends AppTestBase {
         return Robolectric.buildActivity(DiamondDetailActivity.class, started.intent).setup().get();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void clickFooter(Activity activity, String title) {
         RecyclerView footer = activity.findViewById(R.id.rvFooterMenu);
         for (int i = 0; i < footer.getAdapter().getItemCount(); i++) {

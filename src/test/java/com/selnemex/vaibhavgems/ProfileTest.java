@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -60,10 +59,6 @@ public class ProfileTest extends AppTestBase {
             }
         }
         throw new AssertionError("no drawer row " + dashboard.getString(title));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Clicks and returns the toast it shows at once (a check's message), or null. */

@@ -26,7 +26,6 @@ import java.util.List;
 import static com.selnemex.vaibhavgems.SearchTest.openSearch;
 import static com.selnemex.vaibhavgems.SearchTest.row;
 import static com.selnemex.vaibhavgems.SearchTest.tap;
-import static com.selnemex.vaibhavgems.SearchTest.text;
 import static com.selnemex.vaibhavgems.SearchTest.waitCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -43,10 +43,6 @@ public class SearchTest extends AppTestBase {
         return activity;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Waits until the action-bar subtitle shows the count. */
     static void waitCount(Activity activity, int count) {
         String expected = count + "  " + activity.getString(R.string.Stones_Found);

@@ -47,7 +47,7 @@ public class StartupTest extends AppTestBase {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(LoginActivity.class.getName(), openApp(new Intent()).getComponent().getClassName());
-        assertEquals(app.getString(R.string.Msg_Error_Internet), AccountTest.toast());
+        assertEquals(app.getString(R.string.Msg_Error_Internet), lastToast());
         assertEquals("", Utils.getStatusObject(app));
     }
 

@@ -51,14 +51,6 @@ public abstract class StoneListTestBase extends AppTestBase {
         return activity.findViewById(R.id.listResult);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The packet numbers of the loaded rows, comma-separated. */
     static String packets(Activity activity) {
         ListView list = listOf(activity);
