@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J30-J33 on a stone list (DiamondResultFragment), and the checks they rest on. */
-public class ListActionTest extends AppTestBase {
+public class ListActionTest extends StoneListTestBase {
 
     //region steps on a stone list
     /** Opens a screen as the dashboard tiles do; a list waits for its first page. */
@@ -43,14 +43,6 @@ public class ListActionTest extends AppTestBase {
 
     static PVNavigationActivity openList(Enum_Vaibhav.NavigationType type) {
         return open(type, Enum_Vaibhav.NavigationBtnType.NAV_BACK);
-    }
-
-    /** Scrolls the row into view, as the user would, and returns it. */
-    static View row(Activity activity, int position) {
-        ListView list = activity.findViewById(R.id.listResult);
-        for (int i = 0; i < 50 && position < list.getFirstVisiblePosition(); i++) list.scrollListBy(-list.getHeight() / 2);
-        for (int i = 0; i < 50 && position > list.getLastVisiblePosition(); i++) list.scrollListBy(list.getHeight() / 2);
-        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     static void select(Activity activity, int... positions) {

@@ -61,8 +61,11 @@ public abstract class StoneListTestBase extends AppTestBase {
         return sb.toString();
     }
 
+    /** Scrolls the row into view, as the user would, and returns it. */
     static View row(Activity activity, int position) {
         ListView list = listOf(activity);
+        for (int i = 0; i < 50 && position < list.getFirstVisiblePosition(); i++) list.scrollListBy(-list.getHeight() / 2);
+        for (int i = 0; i < 50 && position > list.getLastVisiblePosition(); i++) list.scrollListBy(list.getHeight() / 2);
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
