@@ -13,12 +13,17 @@ import com.selnemex.vaibhavgems.Global.Enum_Vaibhav;
 import com.selnemex.vaibhavgems.WebService.ApiClient;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +40,7 @@ public class SearchTest extends AppTestBase {
                 .putExtra("NAVIGATIONTYPE", Enum_Vaibhav.NavigationType.STOCK_SEARCH)
                 .putExtra("NAVIGATIONBTNTYPE", Enum_Vaibhav.NavigationBtnType.NAV_BACK);
         PVNavigationActivity activity = Robolectric.buildActivity(PVNavigationActivity.class, intent).setup().get();
-        // The form asks for the count twice at once and cancels the first request; whichever of the two
-        // answers comes last sets the subtitle (38, or 0 from the cancelled one), so only wait for both.
+        // The form asks for the count twice at once and cancels the first request; wait for both.
         waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.listShape)).getChildCount() > 0
                 && ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
         ShadowLooper.idleMainLooper();
@@ -141,5 +145,28 @@ public class SearchTest extends AppTestBase {
         waitCount(activity, 3);
         tap(activity.findViewById(R.id.rbPriceTotal));
         waitCount(activity, 0);
+    }
+
+    /** A count request cancelled by a newer one leaves the counter alone, even when its reply is handed on last. */
+    @Test
+    public void cancelledCountLeavesTheCounter() throws Exception {
+        PVNavigationActivity activity = openSearch();
+        // The app's Retrofit hands its replies to this list instead of the main thread, in the order they arrive.
+        Field field = ApiClient.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(null);
+        List<Runnable> replies = new CopyOnWriteArrayList<>();
+        field.set(null, retrofit.newBuilder().callbackExecutor(replies::add).build());
+        try {
+            tap(row(activity, R.id.listShape, 0, R.id.loutShapeRaw)); // counts ROUND
+            waitUntil(() -> replies.size() == 1);
+            tap(row(activity, R.id.listShape, 0, R.id.loutShapeRaw)); // cancels that count and counts every shape
+            waitUntil(() -> replies.size() == 2);
+        } finally {
+            field.set(null, retrofit);
+        }
+        replies.get(1).run();
+        replies.get(0).run();
+        assertEquals("38  " + activity.getString(R.string.Stones_Found), text(activity, R.id.txtActionBarSubTitle));
     }
 }

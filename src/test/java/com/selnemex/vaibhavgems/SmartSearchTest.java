@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnemex.vaibhavgems.Global.Enum_Vaibhav.NavigationBtnType;
@@ -11,6 +12,7 @@ import com.selnemex.vaibhavgems.Global.Enum_Vaibhav.NavigationType;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,6 +21,7 @@ import static com.selnemex.vaibhavgems.DashboardTest.dashboard;
 import static com.selnemex.vaibhavgems.DashboardTest.next;
 import static com.selnemex.vaibhavgems.DashboardTest.standIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,6 +82,24 @@ public class SmartSearchTest extends AppTestBase {
         }
     }
 
+    /** Back from the detail that a media command opened, the next stone list loads. */
+    @Test
+    public void listLoadsAfterDetailOpenedFromDashboard() {
+        PVNavigationActivity activity = dashboard("buyer", "buyer123");
+        DashboardTest.smartSearch(activity, "CERT VG1019");
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        DiamondDetailActivity detail = Robolectric.buildActivity(DiamondDetailActivity.class, started.intent).setup().get();
+        detail.onBackPressed(); // leaves the certificate's full screen
+        detail.onBackPressed();
+        shadowOf(activity).receiveResult(started.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+
+        click(activity, R.id.loutDashboardNewArrival);
+        PVNavigationActivity list = Robolectric.buildActivity(PVNavigationActivity.class, next(activity)).setup().get();
+        ListView rows = list.findViewById(R.id.listResult);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 8);
+    }
+
     @Test
     public void buyAndHoldCommands() throws Exception {
         PVNavigationActivity activity = dashboard("buyer", "buyer123");
@@ -117,6 +138,17 @@ public class SmartSearchTest extends AppTestBase {
 
         assertTrue(command(activity, "DELPOLICY VG1006").startsWith("RapNet listing restored"));
         assertTrue(standIn(activity, "GetFullStock", "&PACKET_NO=VG1006").contains("\"INT_STAGE\":\"IN STOCK\""));
+    }
+
+    /** A PRICE or RAPNETDEL command without a value asks for one instead of reusing the last command's. */
+    @Test
+    public void commandWithoutValueDoesNotReuseTheLastOne() throws Exception {
+        PVNavigationActivity sales = dashboard("sales", "sales123");
+        assertTrue(command(sales, "PRICE VG1005@-20").startsWith("Price updated"));
+        assertEquals(sales.getString(R.string.Msg_Txt_New_Disc), command(sales, "PRICE VG1011@"));
+        assertFalse(standIn(sales, "GetFullStock", "&PACKET_NO=VG1011").contains("\"DISC_PER\":\"-20.00\""));
+        assertTrue(command(sales, "RAPNETDEL VG1006@30").contains("removed from RapNet"));
+        assertEquals(sales.getString(R.string.Msg_Txt_Duration), command(sales, "RAPNETDEL VG1011@"));
     }
 
     @Test

@@ -819,6 +819,8 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
                     public void OnAPIResponseExecute(ResponseModel responseModel, String status, boolean isError) {
                         if (status.equals("SUCCESS") && !isError) {
                             arrSelectedList.addAll(responseModel.getFullStockResult.data);
+                            // PRICE and RAPNETDEL use only the value after their own "@".
+                            vaibhavApplication.strHoldDuPrice = "";
                             // For BUY, ORDER and PURCHASE the segment count selects the fields: 2
                             // sets the discount, 3 adds the company, 4 adds the comment. Any other
                             // count writes none of them here, so values set earlier on
@@ -893,6 +895,8 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
         // whether to clear the search text. It runs before that onResume when returning from a
         // child activity.
         resultCodeCheck = resultCode;
+        // A detail opened from here has no list underneath whose reload its back press skips.
+        if (requestCode == 1_000) Utils.isFromDetail = true;
         Log.i("TEST RESULT: ", "" + resultCodeCheck);
         if (requestCode == 5001 && resultCode == getActivity().RESULT_OK) {
             // The leading space becomes the comma separating the scanned stone from the existing text

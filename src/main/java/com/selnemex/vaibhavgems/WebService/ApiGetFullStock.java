@@ -23,8 +23,8 @@ import retrofit2.Response;
 
 /**
  * Builds one stock request from the navigation type and sends it as soon as the object is
- * constructed. The result always comes back through onAPIExecuteInterface. The third argument of
- * that callback is false only when getErrorMessage returns SUCCESS.
+ * constructed. The result comes back through onAPIExecuteInterface unless the call is cancelled.
+ * The third argument of that callback is false only when getErrorMessage returns SUCCESS.
  */
 public class ApiGetFullStock {
     private Activity activity;
@@ -199,7 +199,9 @@ public class ApiGetFullStock {
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
                 Log.v("GetFullStockResponse", "" + t.getMessage());
-                onAPIExecuteInterface.OnAPIResponseExecute(null, strErrorMessage, true);
+                // A cancelled call was replaced by a newer one, whose reply alone is reported.
+                if (!call.isCanceled())
+                    onAPIExecuteInterface.OnAPIResponseExecute(null, strErrorMessage, true);
                 if (pvProgressDialog != null) {
                     pvProgressDialog.dismiss();
                     pvProgressDialog = null;
