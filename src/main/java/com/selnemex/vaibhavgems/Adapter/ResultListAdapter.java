@@ -165,8 +165,8 @@ public class ResultListAdapter extends BaseSwipeAdapter {
         holder.txtStatus.setText(arrItem.STAGE);
         if (!utils.isEmpty(arrItem.MEMO_SALESMAN_CODE)) {
             // Green only when the memo belongs to the logged-in user and the stage is "H". A null
-            // STAGE with a non-empty MEMO_SALESMAN_CODE throws here.
-            if (arrItem.MEMO_SALESMAN_CODE.equals(vaibhavApplication.L_USER_ID) && arrItem.STAGE.equals("H")) {
+            // STAGE counts as not "H".
+            if (arrItem.MEMO_SALESMAN_CODE.equals(vaibhavApplication.L_USER_ID) && "H".equals(arrItem.STAGE)) {
                 holder.txtStatus.setTextColor(Color.GREEN);
             } else {
                 holder.txtStatus.setTextColor(Color.WHITE);
