@@ -48,8 +48,8 @@ public class RecycelrViewAddAdapter extends RecyclerView.Adapter<RecycelrViewAdd
        holder.mIconeAdd.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
-               // position is the value captured when this row was bound.
-               onClickAddItem.onClickAddItem(position,arrItem);
+               // The holder's current position, which follows the row when it is dragged.
+               onClickAddItem.onClickAddItem(holder.getAdapterPosition(),arrItem);
            }
        });
 

@@ -52,8 +52,8 @@ public class RecyclerViewRemoveAdapter extends RecyclerView.Adapter<RecyclerView
         holder.mIconRemove.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               // position is the value captured when this row was bound.
-               onClickRemoveItem.onClickRemoveItem(position,arrItem);
+               // The holder's current position, which follows the row when it is dragged.
+               onClickRemoveItem.onClickRemoveItem(holder.getAdapterPosition(),arrItem);
             }
         });
 
