@@ -89,6 +89,7 @@ public class DashboardBannerAdapter extends PagerAdapter {
                         });
             }
         } else {
+            progressBar.setVisibility(View.GONE);
             imgPager.setImageResource(0);
         }
 
