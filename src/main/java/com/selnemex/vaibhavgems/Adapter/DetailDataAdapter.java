@@ -275,8 +275,8 @@ public class DetailDataAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * Keeps every navigation inside the given WebView. Any load error swaps the view for the error
-	 * text.
+	 * Keeps every navigation inside the given WebView. A main page load error swaps the view for
+	 * the error text.
 	 */
 	public class webViewClient extends WebViewClient {
 		public TextView txtError;
@@ -309,11 +309,13 @@ public class DetailDataAdapter extends PagerAdapter {
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 			super.onReceivedError(view, request, error);
 
-			// This callback also fires for failed subresources, not only the main page, so one
-			// failing resource replaces the whole view with the error text.
-			webView.setVisibility(View.GONE);
-			txtError.setVisibility(View.VISIBLE);
-			txtError.setText(activity.getResources().getString(R.string.Msg_Error_Webpage));
+			// This callback also fires for failed subresources, not only the main page, so only a
+			// failed main page replaces the whole view with the error text.
+			if (request.isForMainFrame()) {
+				webView.setVisibility(View.GONE);
+				txtError.setVisibility(View.VISIBLE);
+				txtError.setText(activity.getResources().getString(R.string.Msg_Error_Webpage));
+			}
 		}
 
 		@Override

@@ -194,8 +194,8 @@ public class DetailImageVideoAdapter extends PagerAdapter {
     }
 
     /**
-     * Keeps navigation inside the given WebView and replaces it with the error text on a load
-     * error.
+     * Keeps navigation inside the given WebView and replaces it with the error text on a main page
+     * load error.
      */
     public class webViewClient extends WebViewClient {
         public TextView txtError;
@@ -228,10 +228,12 @@ public class DetailImageVideoAdapter extends PagerAdapter {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
 
-            // Also fires for failed subresources, so one failing resource hides the whole view.
-            webView.setVisibility(View.GONE);
-            txtError.setVisibility(View.VISIBLE);
-            txtError.setText(activity.getResources().getString(R.string.Msg_Error_Webpage));
+            // Also fires for failed subresources; only a failed main page hides the whole view.
+            if (request.isForMainFrame()) {
+                webView.setVisibility(View.GONE);
+                txtError.setVisibility(View.VISIBLE);
+                txtError.setText(activity.getResources().getString(R.string.Msg_Error_Webpage));
+            }
         }
 
         @Override
