@@ -120,6 +120,10 @@ public class SwipeLayout extends FrameLayout {
         swipeListeners.add(swipeListener);
     }
 
+    public void removeSwipeListener(SwipeListener swipeListener) {
+        swipeListeners.remove(swipeListener);
+    }
+
     /**
      * The edge whose drag view is (or was last) pulled out.
      */

@@ -115,7 +115,7 @@ public class ResultListAdapter extends BaseSwipeAdapter {
     public void fillValues(final int pos, View view) {
         ResultHolder holder;
         final ResponseModel.DATA arrItem = arrResultList.get(pos);
-        if (view != null) {
+        if (view.getTag() == null) {
             holder = new ResultHolder();
             holder.loutListRaw = (RelativeLayout) view.findViewById(R.id.loutListRaw);
             holder.imgShape = (ImageView) view.findViewById(R.id.imgShape);
@@ -342,7 +342,9 @@ public class ResultListAdapter extends BaseSwipeAdapter {
         finalHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         finalHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Right, view.findViewById(R.id.loutBtnRight));
         finalHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, view.findViewById(R.id.loutBtnLeft));
-        // A new listener is created for each bind, holding this bind's position and holder.
+        // A new listener is created for each bind, holding this bind's position and holder. The
+        // previous bind's listener is removed first, so a recycled row keeps only one.
+        finalHolder.swipeLayout.removeSwipeListener(finalHolder.customSwipeLayoutListener);
         finalHolder.customSwipeLayoutListener = new CustomSwipeLayoutListener(pos, finalHolder);
         finalHolder.swipeLayout.addSwipeListener(finalHolder.customSwipeLayoutListener);
         // Called after the swipe setup so the item manager tracks this view under the current
