@@ -59,6 +59,8 @@ public class DetailImageVideoSubAdapter extends RecyclerView.Adapter<DetailImage
         // hides it once the image finishes, fails, or a static icon is drawn.
         holder.progressBar.setVisibility(View.VISIBLE);
         final int videoIconPadding = (int) activity.getResources().getDimensionPixelSize(R.dimen.DP_5dp);
+        // A photo still loading for the holder's previous row must not land on this one.
+        Picasso.with(activity).cancelRequest(holder.imgDetail);
         switch (itemPrice.getDetailImageVideoType()) {
             case IMAGE:
                 // A recycled holder may still carry the icon inset from a video or certificate

@@ -68,6 +68,7 @@ public class DiamondCompareStoneNoAdapter extends RecyclerView.Adapter<DiamondCo
                 }
             });
         } else {
+            Picasso.with(activity).cancelRequest(holder.imgShape);
             holder.imgShape.setImageResource(R.drawable.img_not_found);
         }
     }

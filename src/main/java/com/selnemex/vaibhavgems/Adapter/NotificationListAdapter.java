@@ -92,7 +92,8 @@ public class NotificationListAdapter extends BaseAdapter {
                     .into(holder.imgIcon);
         } else {
             // This is needed even with no link, because a recycled row would otherwise keep the
-            // previous row's image.
+            // previous row's image, and its load still running is cancelled.
+            Picasso.with(activity).cancelRequest(holder.imgIcon);
             holder.imgIcon.setImageResource(R.drawable.progress_logo);
         }
         holder.txtTitle.setText(arrItem.TITLE);
