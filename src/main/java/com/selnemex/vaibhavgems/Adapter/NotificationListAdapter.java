@@ -144,6 +144,7 @@ public class NotificationListAdapter extends BaseAdapter {
 
         String strAlertMsg = "";
         int pos = -1;
+        navigationType = null;
         String strFlag = notificationResult.REDIRECT_PAGE_NAME;
         String packetList = notificationResult.PACKET_LIST;
 
