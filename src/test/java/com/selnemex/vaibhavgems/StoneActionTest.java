@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.selnemex.vaibhavgems.Global.Enum_Vaibhav.AddRemoveType;
@@ -185,6 +186,24 @@ public class StoneActionTest extends StoneListTestBase {
         assertEquals("Please select customer.", save(remark));
         ((EditText) remark.findViewById(R.id.edtCustomerName)).setText("Rao Jewels");
         assertEquals("The final amount is higher than the original amount. Do you want to proceed?", save(remark));
+    }
+
+    /** The salesman picks the hold's customer from the party sheet, searching by the first letters. */
+    @Test
+    public void salesmanFindsTheCustomerBySearch() {
+        DashboardTest.dashboard("sales", "sales123");
+        waitUntil(() -> app().getGetPartyListDataList() != null);
+        PVNavigationActivity activity = open(list(NEW_ARRIVAL));
+        tap(activity, 0);
+        footer(activity, 2);
+        View remark = dialog().getWindow().getDecorView();
+        remark.findViewById(R.id.edtCustomerName).performClick();
+        Dialog parties = dialog();
+        ((EditText) parties.findViewById(R.id.edtSearch)).setText("Ra");
+        ListView found = parties.findViewById(R.id.listBottomSheet);
+        assertEquals(1, found.getAdapter().getCount());
+        found.getAdapter().getView(0, null, found).findViewById(R.id.loutSingleMultiDialogRaw).performClick();
+        assertEquals("Rao Jewels", text(remark, R.id.edtCustomerName));
     }
 
     private static ResponseModel.DATA stone(String json) {

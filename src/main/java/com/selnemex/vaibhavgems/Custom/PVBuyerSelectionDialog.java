@@ -275,17 +275,13 @@ public class PVBuyerSelectionDialog {
             if (utils.isEmpty(strSearch)) {
                 arrList.addAll(arrTempList);
             } else {
-                // A non-empty search filters only when its length is a multiple of 3. "abc" shows
-                // matches, while "ab" or "abcd" leave the list empty. Matching is trimmed and
-                // case-insensitive. The contains test also covers prefixes, so each party is added
-                // at most once.
-                if (strSearch.length() % 3 == 0) {
-                    for (int i = 0; i < arrTempList.size(); i++) {
-                        if (arrTempList.get(i).PARTY_NAME.trim().toUpperCase().startsWith(strSearch.trim().toUpperCase())) {
-                            arrList.add(arrTempList.get(i));
-                        } else if (arrTempList.get(i).PARTY_NAME.trim().toUpperCase().contains(strSearch.trim().toUpperCase())) {
-                            arrList.add(arrTempList.get(i));
-                        }
+                // Any non-empty search filters. Matching is trimmed and case-insensitive. The
+                // contains test also covers prefixes, so each party is added at most once.
+                for (int i = 0; i < arrTempList.size(); i++) {
+                    if (arrTempList.get(i).PARTY_NAME.trim().toUpperCase().startsWith(strSearch.trim().toUpperCase())) {
+                        arrList.add(arrTempList.get(i));
+                    } else if (arrTempList.get(i).PARTY_NAME.trim().toUpperCase().contains(strSearch.trim().toUpperCase())) {
+                        arrList.add(arrTempList.get(i));
                     }
                 }
             }
