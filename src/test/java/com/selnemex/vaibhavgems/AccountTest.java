@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -194,6 +195,25 @@ public class AccountTest extends AppTestBase {
         Intent intent = login("mira@example.com", "mira123");
         assertEquals(PVNavigationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Ravi Mehta", ((VaibhavApplication) RuntimeEnvironment.getApplication()).L_SELLER_DISPLAY_NAME);
+    }
+
+    /* J5: a search narrows the country sheet; the next sheet lists every country again. */
+    @Test
+    public void countrySheetListsEveryCountryAfterASearch() {
+        SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        waitUntil(() -> {
+            click(activity, R.id.edtCountryCode);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listBottomSheet) != null;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edtSearch)).setText("bel");
+        ListView countries = dialog.findViewById(R.id.listBottomSheet);
+        assertEquals(1, countries.getAdapter().getCount());
+        assertTrue(countries.getAdapter().getView(0, null, countries).findViewById(R.id.loutSingleMultiDialogRaw).performClick());
+        assertEquals("+32", ((TextView) activity.findViewById(R.id.edtCountryCode)).getText().toString());
+        click(activity, R.id.edtCountryCode);
+        countries = ShadowDialog.getLatestDialog().findViewById(R.id.listBottomSheet);
+        assertEquals(7, countries.getAdapter().getCount());
     }
 
     /* J5 errors: each check in the screen's order stops the sign-up with its message. */

@@ -84,9 +84,8 @@ public class PVCountrySelectionDialog {
             }
         }
 
-        // The adapter gets arrList itself, not a copy, so search filtering rewrites the caller's
-        // list in place.
-        singleMultiSelectionAdapter = new PVCountrySelectionDialog.SingleMultiSelectionAdapter(context, arrList, mapSelect);
+        // The adapter gets a copy of arrList, so search filtering leaves the caller's list whole.
+        singleMultiSelectionAdapter = new PVCountrySelectionDialog.SingleMultiSelectionAdapter(context, new ArrayList<>(arrList), mapSelect);
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -226,7 +225,7 @@ public class PVCountrySelectionDialog {
 
             holder.txtTitle.setText(arrItem.NAME);
 
-            // Rows without a flag link get no Picasso load.
+            // Rows without a flag link get no Picasso load, and a recycled row drops its old flag.
             if (utils.isEmpty(arrItem.FLAG_LINK) == false && arrItem.FLAG_LINK != null) {
                 final Holder finalHolder = holder;
                 Picasso.with(activity).load(arrItem.FLAG_LINK)
@@ -240,6 +239,9 @@ public class PVCountrySelectionDialog {
                         finalHolder.ivCountryFlag.setImageResource(0);
                     }
                 });
+            } else {
+                Picasso.with(activity).cancelRequest(holder.ivCountryFlag);
+                holder.ivCountryFlag.setImageDrawable(null);
             }
 
             // A code of "91" is shown as "+91". An empty code leaves the text blank.
