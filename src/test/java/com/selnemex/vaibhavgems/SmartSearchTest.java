@@ -109,6 +109,8 @@ public class SmartSearchTest extends AppTestBase {
 
         assertTrue(commandWithForm(activity, "HOLD VG1002@-27@X@24@note").contains("on hold for 24 hour"));
         assertTrue(standIn(activity, "GetHoldStock", "").contains("VG1002"));
+        // A duration with decimals is taken as the form shows it.
+        assertTrue(commandWithForm(activity, "HOLD VG1006@-27@X@2.5@note").contains("on hold for 2.5 hour"));
     }
 
     @Test

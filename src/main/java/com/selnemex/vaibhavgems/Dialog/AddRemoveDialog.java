@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class AddRemoveDialog {
     private static VaibhavApplication vaibhavApplication;
-    private static Enum_Vaibhav.AddRemoveType addRemoveType;
+    private Enum_Vaibhav.AddRemoveType addRemoveType;
     private Enum_Vaibhav.NavigationType navigationType;
     private Activity activity;
     private List<ResponseModel.DATA> arrSelectedList;
@@ -387,10 +387,9 @@ public class AddRemoveDialog {
                     edtCustomerName.setTag(edtCustomerName.getText());
                 }
                 // An empty maximum or duration counts as 0, so with no L_HOLD_DURATION any
-                // positive duration is rejected. Text that is not an integer, such as "2.5", makes
-                // Integer.parseInt throw.
-                int maxHoldDuration = Integer.parseInt(!utils.isEmpty(vaibhavApplication.L_HOLD_DURATION) ? vaibhavApplication.L_HOLD_DURATION : "0");
-                int holdDuration = Integer.parseInt(!utils.isEmpty(edtHoldDuration.getText().toString()) ? edtHoldDuration.getText().toString().trim() : "0");
+                // positive duration is rejected. Durations may have decimals, such as "2.5".
+                float maxHoldDuration = Float.parseFloat(!utils.isEmpty(vaibhavApplication.L_HOLD_DURATION) ? vaibhavApplication.L_HOLD_DURATION : "0");
+                float holdDuration = Float.parseFloat(!utils.isEmpty(edtHoldDuration.getText().toString()) ? edtHoldDuration.getText().toString().trim() : "0");
 
                 // Hold checks run in this order: discount, duration, maximum duration, customer.
                 // Only the first failure is reported.
