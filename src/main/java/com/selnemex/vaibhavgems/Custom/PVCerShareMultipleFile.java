@@ -162,6 +162,10 @@ public class PVCerShareMultipleFile {
         public void downloadData() {
             URL url;
             InputStream inputStream = null;
+            HttpURLConnection urlConnection = null;
+            FileOutputStream fileOutput = null;
+            // An older file of the same name goes first, so a failed download cannot share it.
+            new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName()).delete();
             try {
                 Log.e("String", newurlList + "");
                 String targetFileName = urlShareList.get(0).getUrlLink();
@@ -172,7 +176,7 @@ public class PVCerShareMultipleFile {
                 url = new URL(urlDownload);
                 Log.e("url_0000", url + "");
                 //create the new connection
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 Log.e("urlConnection", urlConnection + "");
                 urlConnection.connect();
                 Log.e("Connected", targetFileName);
@@ -190,7 +194,7 @@ public class PVCerShareMultipleFile {
                 // Returns false if the file exists. FileOutputStream truncates it anyway, so an
                 // older copy is overwritten.
                 file.createNewFile();
-                FileOutputStream fileOutput = new FileOutputStream(file);
+                fileOutput = new FileOutputStream(file);
 
                 //create a buffer...
                 byte[] buffer = new byte[MEGABYTE];
@@ -209,6 +213,16 @@ public class PVCerShareMultipleFile {
                 e.printStackTrace();
             } catch (final IOException e) {
                 e.printStackTrace();
+                // A download broken off midway leaves no partial file behind.
+                new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName()).delete();
+            } finally {
+                try {
+                    if (fileOutput != null) fileOutput.close();
+                    if (inputStream != null) inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
         }
 

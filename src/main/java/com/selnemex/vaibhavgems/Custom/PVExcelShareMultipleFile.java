@@ -89,6 +89,8 @@ public class PVExcelShareMultipleFile {
         }
 
         public void downloadData() {
+            // An older file of the same name goes first, so a failed download cannot open it.
+            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getResources().getString(R.string.app_name) + "/" + urlShareList.get(0).getUrlName()).delete();
             try {
                 Log.e("String",""+newurlList);
                 String strimgurl =  urlShareList.get(0).getUrlLink();
@@ -120,6 +122,8 @@ public class PVExcelShareMultipleFile {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                // A download broken off midway leaves no partial file behind.
+                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getResources().getString(R.string.app_name) + "/" + urlShareList.get(0).getUrlName()).delete();
             }
         }
 

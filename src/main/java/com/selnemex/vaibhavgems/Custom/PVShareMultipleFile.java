@@ -213,7 +213,10 @@ public class PVShareMultipleFile {
          */
 
         public void downloadData() {
-
+            HttpURLConnection urlConnection = null;
+            FileOutputStream outPutStream = null;
+            // An older file of the same name goes first, so a failed download cannot share it.
+            new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName()).delete();
             try {
                 Log.e("String", "" + newurlList);
 
@@ -229,7 +232,7 @@ public class PVShareMultipleFile {
 
 
                 // create an HTTP connection from the URL
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 Log.e("urlConnection", "" + urlConnection);
 
 
@@ -257,7 +260,7 @@ public class PVShareMultipleFile {
                 // content is overwritten.
                 file.createNewFile();
 
-                FileOutputStream outPutStream = new FileOutputStream(file);
+                outPutStream = new FileOutputStream(file);
 
                 byte[] buffer = new byte[MEGABYTE];
 
@@ -283,6 +286,15 @@ public class PVShareMultipleFile {
                 e.printStackTrace();
             } catch (final IOException e) {
                 e.printStackTrace();
+                // A download broken off midway leaves no partial file behind.
+                new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName()).delete();
+            } finally {
+                try {
+                    if (outPutStream != null) outPutStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (urlConnection != null) urlConnection.disconnect();
             }
 
         }
