@@ -10,6 +10,7 @@ import com.selnemex.vaibhavgems.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -39,10 +40,11 @@ public class PVDownloadFile extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         InputStream input = null;
+        URLConnection connection = null;
         try {
 
             URL url = new URL(f_url[0]);
-            URLConnection connection = url.openConnection();
+            connection = url.openConnection();
             connection.connect();
 
             int lenghtOfFile = connection.getContentLength();
@@ -62,8 +64,21 @@ public class PVDownloadFile extends AsyncTask<String, String, String> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) input.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
         }
         return null;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        super.onPostExecute(result);
+        progressDialog.dismiss();
     }
 
 }
