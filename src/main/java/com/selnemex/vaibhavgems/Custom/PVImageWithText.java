@@ -76,8 +76,9 @@ public class PVImageWithText {
 
                         // Band height example at density 2, two lines, textBounds top -15 and
                         // height 20: textH = 100 * 2 = 200, tw = (-15 + 20) * 2 = 10, so addH =
-                        // 210 + image height.
-                        int linecount = getCountLines(text);
+                        // 210 + image height. The lines are those the text wraps to at the image
+                        // width, as drawn below.
+                        int linecount = new StaticLayout(text, mTextPaint, myBitmap[0].getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, false).getLineCount();
                         int textH = (int) (50 * Resources.getSystem().getDisplayMetrics().density) * linecount;
                         int tw = (textBounds.top + textBounds.height())*linecount;
                         int addH = textH+tw+myBitmap[0].getHeight();
@@ -100,8 +101,14 @@ public class PVImageWithText {
                         mStaticLayout.draw(canvas);
                         canvas.restore();
 
-                        // Each successful call adds a new PNG to the device gallery.
-                        onSuccessInterface.OnBitmapConvert(out[0], getImageUri(activity,out[0]));
+                        // Each successful call adds a new PNG to the device gallery. When the
+                        // gallery refuses it, the failure toast is shown instead.
+                        Uri uri = getImageUri(activity,out[0]);
+                        if (uri != null) {
+                            onSuccessInterface.OnBitmapConvert(out[0], uri);
+                        } else {
+                            ((VaibhavApplication)activity.getApplication()).pvToast(activity, "Image not sharing please try again");
+                        }
                     }else{
                         ((VaibhavApplication)activity.getApplication()).pvToast(activity, "Image Not Available");
                     }
@@ -118,9 +125,10 @@ public class PVImageWithText {
      * returns null on IOException or when the stream is not a decodable image.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        HttpURLConnection connection = null;
         try {
             java.net.URL url = new java.net.URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();
@@ -130,6 +138,8 @@ public class PVImageWithText {
 
         } catch (IOException e) {
             return null;
+        } finally {
+            if (connection != null) connection.disconnect();
         }
     }
     private static int getCountLines(String str){
@@ -140,7 +150,7 @@ public class PVImageWithText {
     }
     /**
      * The gallery title is the current time in milliseconds, so repeated calls create separate
-     * entries.
+     * entries. Returns null when the gallery does not take the image.
      */
     public static Uri getImageUri(Context inContext, Bitmap inImage) {
         Long tsLong = System.currentTimeMillis();
@@ -148,7 +158,7 @@ public class PVImageWithText {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.PNG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, ts+"", null);
-        return Uri.parse(path);
+        return path != null ? Uri.parse(path) : null;
     }
     /**
      * The bitmap is passed back through the myBitmap field; the String result is always null. The
@@ -173,10 +183,11 @@ public class PVImageWithText {
         }
         @Override
         protected String doInBackground(String... param) {
+            HttpURLConnection connection = null;
             try {
 
                 java.net.URL url_con = new java.net.URL(this.url);
-                HttpURLConnection connection = (HttpURLConnection) url_con
+                connection = (HttpURLConnection) url_con
                         .openConnection();
                 connection.setDoInput(true);
                 connection.connect();
@@ -186,6 +197,8 @@ public class PVImageWithText {
                 myBitmap = BitmapFactory.decodeStream(input);
             } catch (Exception ex) {
                 myBitmap = null;
+            } finally {
+                if (connection != null) connection.disconnect();
             }
             return null;
         }
