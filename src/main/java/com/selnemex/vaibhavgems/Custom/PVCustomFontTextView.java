@@ -78,7 +78,7 @@ public class PVCustomFontTextView extends TextView {
                     setText(getText());
                 }
                 if (setDecimalFormatterBothSideZero) {
-                    setDecimalFormatterRound(getText().toString());
+                    setText(setDecimalFormatterRound(getText().toString()));
                 }else {
                     setText(getText());
                 }
@@ -105,7 +105,7 @@ public class PVCustomFontTextView extends TextView {
         String strFormat = "0.00";
         if(!isEmpty(Value)&&!Value.equals("0")&&!Value.equals("-0")&&!Value.equals("0.0")&&!Value.equals("-0.0")&&!Value.equals("0.00")&&!Value.equals("-0.00")) {
             double value = Double.parseDouble(Value);
-            strFormat = String.format("%.2f", value);
+            strFormat = String.format(Locale.US, "%.2f", value);
         }
         setText(""+strFormat);
     }
