@@ -59,6 +59,7 @@ public class PVEmptyRecycleView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
         }
+        initEmptyView();
     }
 
     public void setEmptyView(View emptyView) {
