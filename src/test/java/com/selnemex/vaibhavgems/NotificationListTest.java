@@ -17,6 +17,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,6 +89,16 @@ public class NotificationListTest extends AppTestBase {
         Intent purchase = shadowOf(screen).getNextStartedActivity();
         assertEquals(NavigationType.MY_PURCHASE, purchase.getSerializableExtra("NAVIGATIONTYPE"));
         assertEquals("VG1029,VG1025", app.strNotificationPACKET_LIST);
+    }
+
+    /** The notification request is logged by its path alone: the session token stays out of the log. */
+    @Test
+    public void requestLogLeavesTheTokenOut() {
+        openNotifications("buyer", "buyer123");
+        String token = ((VaibhavApplication) screen.getApplication()).L_TOKEN;
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("GetNotificationNewRequest : ");
+        assertFalse(logs.isEmpty());
+        for (ShadowLog.LogItem log : logs) assertFalse(log.msg, log.msg.contains(token));
     }
 
     @Test

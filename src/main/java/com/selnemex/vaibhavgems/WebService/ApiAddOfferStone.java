@@ -36,7 +36,7 @@ public class ApiAddOfferStone {
         pvProgressDialog.show();
 
         Call<ResponseModel> call = ApiClient.getClient().create(ApiInterface.class).AddOfferStone(vaibhavApplication.L_TOKEN, strRequest);
-        Log.e("Add Offer Stone : ", "" + call.request());
+        Log.e("Add Offer Stone : ", "" + call.request().url().encodedPath());
 
         // Retrofit delivers these callbacks on the Android main thread, so dialog and toast calls
         // are allowed here.

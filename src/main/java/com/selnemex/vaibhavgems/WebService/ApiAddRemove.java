@@ -193,7 +193,7 @@ public class ApiAddRemove {
 
         // The request is logged before it is enqueued, so the log shows it even when no reply
         // arrives.
-        vaibhavApplication.pvLog(addRemoveType + "Request : ", call.request() + "", "i");
+        vaibhavApplication.pvLog(addRemoveType + "Request : ", call.request().url().encodedPath() + "", "i");
 
         call.enqueue(new Callback<ResponseModel>() {
             @Override

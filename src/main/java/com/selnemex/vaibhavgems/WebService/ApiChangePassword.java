@@ -37,7 +37,7 @@ public class ApiChangePassword {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> call = apiService.ChangePassword(vaibhavApplication.L_TOKEN, strOldPassword, strNewPassword);
-        Log.e("ChangePasswordRequest : ", "" + call.request());
+        Log.e("ChangePasswordRequest : ", "" + call.request().url().encodedPath());
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

@@ -38,7 +38,7 @@ public class ApiConfirmStoneNew {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> call = apiService.ConfirmStone(vaibhavApplication.L_TOKEN, pktno, comment, "", "", custreq);
-        vaibhavApplication.pvLog("ApiConfirmStoneNew : ", "" + call.request(), "i");
+        vaibhavApplication.pvLog("ApiConfirmStoneNew : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

@@ -33,7 +33,7 @@ public class ApiDashBoard {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> call = apiService.DashBoard(vaibhavApplication.L_TOKEN);
-        vaibhavApplication.pvLog("DashboardRequest : ", "" + call.request(), "i");
+        vaibhavApplication.pvLog("DashboardRequest : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

@@ -35,7 +35,7 @@ public class ApiDeleteDemandAndSaveSearch {
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> call = apiService.DeleteDemandAndSaveSearch(vaibhavApplication.L_TOKEN, stoneType, stoneResult);
-        vaibhavApplication.pvLog("DeleteDemandAndSaveSearchRequest : ", "" + call.request(), "i");
+        vaibhavApplication.pvLog("DeleteDemandAndSaveSearchRequest : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

@@ -55,7 +55,7 @@ public class ApiEditProfile {
         }
 
         call = apiService.EditProfile(map);
-        Log.e("EditProfileRequest : ", "" + call.request());
+        Log.e("EditProfileRequest : ", "" + call.request().url().encodedPath());
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

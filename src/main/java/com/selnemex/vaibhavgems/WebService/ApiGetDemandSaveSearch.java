@@ -36,7 +36,7 @@ public class ApiGetDemandSaveSearch {
         pvProgressDialog.show();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> call = apiService.GetDemandSaveSearch(vaibhavApplication.L_TOKEN);
-        Log.e("GetDemandSaveRequest : ", call.request() + "");
+        Log.e("GetDemandSaveRequest : ", call.request().url().encodedPath() + "");
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

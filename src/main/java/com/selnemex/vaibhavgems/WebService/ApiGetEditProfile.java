@@ -37,7 +37,7 @@ public class ApiGetEditProfile {
         pvProgressDialog.show();
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> call = apiService.GetEditProfile(vaibhavApplication.L_TOKEN);
-        vaibhavApplication.pvLog("GetEditProfileRequest : ", call.request() + "", "i");
+        vaibhavApplication.pvLog("GetEditProfileRequest : ", call.request().url().encodedPath() + "", "i");
         call.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

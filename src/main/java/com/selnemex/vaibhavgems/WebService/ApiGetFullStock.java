@@ -166,7 +166,7 @@ public class ApiGetFullStock {
 
         }
         // The request is logged before it is enqueued, so it appears even if the call fails.
-        vaibhavApplication.pvLog(navigationType + "Request : ", "" + call.request(), "e");
+        vaibhavApplication.pvLog(navigationType + "Request : ", "" + call.request().url().encodedPath(), "e");
 
         call.enqueue(new Callback<ResponseModel>() {
             @Override

@@ -58,7 +58,7 @@ public class ApiGetNotification {
         //calling the api
         Call<ResponseModel> call = apiService.GetNotification(vaibhavApplication.L_TOKEN, String.valueOf(startPageNo), String.valueOf(endPageNo));
 
-        vaibhavApplication.pvLog("GetNotificationNewRequest : ", "" + call.request(), "i");
+        vaibhavApplication.pvLog("GetNotificationNewRequest : ", "" + call.request().url().encodedPath(), "i");
 
         call.enqueue(new Callback<ResponseModel>() {
             @Override

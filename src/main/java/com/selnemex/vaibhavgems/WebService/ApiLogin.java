@@ -50,7 +50,7 @@ public class ApiLogin {
         // The platform is always sent as the literal "Android", along with the device id held in
         // Utils.L_UDID.
         Call<ResponseModel> callLogin = apiInterface.Login(strUserName, strPassword, "Android", Utils.L_UDID);
-        Log.e("LoginRequest : ", "" + callLogin.request());
+        Log.e("LoginRequest : ", "" + callLogin.request().url().encodedPath());
         // Retrofit on Android runs both callbacks on the main thread, so the dialog and toasts can
         // be touched directly.
         callLogin.enqueue(new Callback<ResponseModel>() {

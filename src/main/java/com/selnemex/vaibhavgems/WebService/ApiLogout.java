@@ -36,7 +36,7 @@ public class ApiLogout {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> callLogout = apiInterface.Logout(vaibhavApplication.L_TOKEN);
 
-        Log.e("LogoutRequest : ", "" + callLogout.request());
+        Log.e("LogoutRequest : ", "" + callLogout.request().url().encodedPath());
         callLogout.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

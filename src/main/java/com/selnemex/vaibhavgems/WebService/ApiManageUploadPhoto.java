@@ -53,7 +53,7 @@ public class ApiManageUploadPhoto {
 
         Call<ResponseModel> callManageUploadPhoto = apiInterface.ManageUploadPhoto(map);
 
-        Log.e("ManageUploadPhotoRequest12 : ", "" + callManageUploadPhoto.request());
+        Log.e("ManageUploadPhotoRequest12 : ", "" + callManageUploadPhoto.request().url().encodedPath());
         Log.e("ManageUploadPhotoRequest34 : ", strSeqNo + " P  : " + strType + "  " + strFileName);
 
         callManageUploadPhoto.enqueue(new Callback<ResponseModel>() {

@@ -45,7 +45,7 @@ public class ApiRegistration {
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> callRegistration = apiInterface.Registration(strEmailID, strPassword, strFirstName, strLastName, strPhoneNo, strSalesmanName, strCountryName, strToken, strSellerId);
-        Log.e("RegistrationRequest : ", "" + callRegistration.request());
+        Log.e("RegistrationRequest : ", "" + callRegistration.request().url().encodedPath());
         callRegistration.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> registerCall, Response<ResponseModel> response) {

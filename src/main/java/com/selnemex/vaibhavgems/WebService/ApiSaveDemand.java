@@ -46,7 +46,7 @@ public class ApiSaveDemand {
             callSaveDemand = apiInterface.SaveDemand(strFirstName, strLastName, vaibhavApplication.L_TOKEN);
         }
 
-        Log.e("SaveDemandRequest : ", "" + callSaveDemand.request());
+        Log.e("SaveDemandRequest : ", "" + callSaveDemand.request().url().encodedPath());
         callSaveDemand.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

@@ -44,7 +44,7 @@ public class ApiSaveSearch {
         } else {
             callSaveSearch = apiInterface.SaveSearch(strFirstName, strLastName, "1", vaibhavApplication.L_TOKEN);
         }
-        vaibhavApplication.pvLog("SaveSearchRequest1 : ", "" + callSaveSearch.request(), "i");
+        vaibhavApplication.pvLog("SaveSearchRequest1 : ", "" + callSaveSearch.request().url().encodedPath(), "i");
         callSaveSearch.enqueue(new Callback<ResponseModel>() {
             @Override
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {

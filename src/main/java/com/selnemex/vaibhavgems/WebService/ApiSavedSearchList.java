@@ -40,7 +40,7 @@ public class ApiSavedSearchList
         // The token is read from the application object when the call is built, so a later change
         // to L_TOKEN does not affect this request.
         Call<ResponseModel> call = ApiClient.getClient().create(ApiInterface.class).GetSaveSearch(vaibhavApplication.L_TOKEN);
-        vaibhavApplication.pvLog("SaveSearchListRequest : ", "" + call.request(), "i");
+        vaibhavApplication.pvLog("SaveSearchListRequest : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>()
         {
             @Override

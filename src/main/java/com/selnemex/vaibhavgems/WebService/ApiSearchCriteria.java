@@ -38,7 +38,7 @@ public class ApiSearchCriteria
 
         // Uses the application's token as it is at construction time.
         Call<ResponseModel> call = ApiClient.getClient().create(ApiInterface.class).SearchCriteria(vaibhavApplication.L_TOKEN);
-        vaibhavApplication.pvLog("SearchCriteriaRequest : ", "" + call.request(), "i");
+        vaibhavApplication.pvLog("SearchCriteriaRequest : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>()
         {
             @Override

@@ -41,7 +41,7 @@ public class ApiUpdateReadNotification
 
         // notificationId is sent unchanged, together with the application's current token.
         Call<ResponseModel> call = ApiClient.getClient().create(ApiInterface.class).UpdateReadNotification(vaibhavApplication.L_TOKEN,notificationId);
-        vaibhavApplication.pvLog("UpdateReadNotificationRequest : ", "" + call.request(), "i");
+        vaibhavApplication.pvLog("UpdateReadNotificationRequest : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>()
         {
             @Override

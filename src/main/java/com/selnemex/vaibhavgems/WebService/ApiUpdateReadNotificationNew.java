@@ -56,7 +56,7 @@ public class ApiUpdateReadNotificationNew
         params.put("SeqNo", strSeqNo);
         params.put("Token", token);
         Call<ResponseModel> call = apiInterface.UpdateReadNotificationNew(params);
-        vaibhavApplication.pvLog("UpdateReadNotificationNewRequest : ", "" + call.request(), "i");
+        vaibhavApplication.pvLog("UpdateReadNotificationNewRequest : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>()
         {
             @Override
