@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,5 +66,31 @@ public class NotificationMessageTest extends AppTestBase {
         assertEquals("6", ((VaibhavApplication) RuntimeEnvironment.getApplication()).mapSelectedData.get("SHAPE"));
         assertNull(receive("NEWS", "{}", "").getComponent());
         assertNull(receive("MYCART", "", "VG1010").getComponent());
+    }
+
+    /* J7: criteria keys in any case fill the search filters under their upper-case names. */
+    @Test
+    public void criteriaKeysInAnyCase() {
+        receive("SEARCH", "{\"shape\":\"6\",\"From_Cts\":\"1.00\"}", "");
+        VaibhavApplication app = (VaibhavApplication) RuntimeEnvironment.getApplication();
+        assertEquals("6", app.mapSelectedData.get("SHAPE"));
+        assertEquals("1.00", app.mapSelectedData.get("FROM_CTS"));
+    }
+
+    /* J7: a message with data alone, no notification payload, is still posted and its counter kept. */
+    @Test
+    public void dataOnlyMessageIsPosted() {
+        Map<String, String> data = new HashMap<>();
+        data.put("RedirectPage", "MYCART");
+        data.put("SearchCriteria", "{}");
+        data.put("StoneNoList", "VG1010");
+        data.put("Notification_Id", "7");
+        data.put("Counter", "3");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data, null));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(7);
+        assertNotNull(notification);
+        assertEquals(Enum_Vaibhav.NavigationType.MY_CART_NOTIFY, shadowOf(notification.contentIntent).getSavedIntent().getSerializableExtra("NAVIGATIONTYPE"));
+        assertEquals("3", Utils.strCounter);
     }
 }

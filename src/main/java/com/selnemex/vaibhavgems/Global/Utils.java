@@ -460,9 +460,9 @@ public class Utils {
                 JSONObject obj = new JSONObject(strSearchCriteria);
 
                 for (Iterator<?> it = obj.keys(); it.hasNext(); ) {
-                    String key = it.next().toString().toUpperCase();
+                    String key = it.next().toString();
                     String value = obj.getString(key);
-                    vaibhavApplication.mapSelectedData.put(key, value);
+                    vaibhavApplication.mapSelectedData.put(key.toUpperCase(), value);
                 }
             }
         } catch (JSONException e) {

@@ -73,9 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * The notification payload must be non-null. Without it the first getter throws, the catch
-     * below ends the method, and nothing is posted. Values from the data map may be null when the
-     * key is absent.
+     * The notification payload is null for a data-only message; its title, body, icon and image
+     * are then null too. Values from the data map may be null when the key is absent.
      */
     private void handleDataMessage(Map<String, String> msg, RemoteMessage.Notification remoteMessage) {
         try {
@@ -86,12 +85,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String customerName = msg.get("RedirectPage");
             String notificationId = msg.get("Notification_Id");
 
-            String title = remoteMessage.getTitle();
-            String body = remoteMessage.getBody();
-            String strIconCount = remoteMessage.getIcon();
+            String title = remoteMessage != null ? remoteMessage.getTitle() : null;
+            String body = remoteMessage != null ? remoteMessage.getBody() : null;
+            String strIconCount = remoteMessage != null ? remoteMessage.getIcon() : null;
             // The bitmap is fetched before posting. A null image URL becomes the text "null"
             // through String.valueOf.
-            Bitmap bitmap = utils.getBitmapFromURL(String.valueOf(remoteMessage.getImageUrl()));
+            Bitmap bitmap = utils.getBitmapFromURL(String.valueOf(remoteMessage != null ? remoteMessage.getImageUrl() : null));
             int count = 0;
             // The icon field carries the badge count. Non-numeric text throws
             // NumberFormatException and drops the whole notification.
