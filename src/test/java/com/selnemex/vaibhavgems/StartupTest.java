@@ -69,4 +69,16 @@ public class StartupTest extends AppTestBase {
         assertEquals(PVNavigationActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(Enum_Vaibhav.NavigationType.RESULT_WHITE_NOTIFY, screen.getSerializableExtra("NAVIGATIONTYPE"));
     }
+
+    /* J1 with push extras naming a page the app does not know: login leads to the dashboard. */
+    @Test
+    public void pushWithUnknownPageLeadsToTheDashboard() {
+        Intent push = new Intent().putExtra("StoneNoList", "").putExtra("RedirectPage", "NEWS").putExtra("SearchCriteria", "{}");
+        assertEquals(LoginActivity.class.getName(), openApp(push).getComponent().getClassName());
+        assertTrue(Utils.isCallResult);
+
+        Intent screen = login("buyer", "buyer123");
+        assertEquals(Enum_Vaibhav.NavigationType.DASHBOARD, screen.getSerializableExtra("NAVIGATIONTYPE"));
+        assertEquals(PVNavigationActivity.class.getName(), screen.getComponent().getClassName());
+    }
 }

@@ -768,6 +768,9 @@ public class Utils {
                         Application application = mActivity.getApplication();
                         Context context = mActivity.getApplicationContext();
                         Intent intent = objUtils.notificationMoveToPage(application, context, strSearchCriteria, strRedirectPage, strStoneNoList);
+                        // A redirect page the app does not know names no screen: the dashboard opens instead.
+                        if (intent.getComponent() == null)
+                            intent = new Intent(mActivity, PVNavigationActivity.class).putExtra("NAVIGATIONTYPE", Enum_Vaibhav.NavigationType.DASHBOARD).putExtra("NAVIGATIONBTNTYPE", Enum_Vaibhav.NavigationBtnType.NAV_SLIDER);
                         mActivity.startActivity(intent);
                     } else {
                         mActivity.startActivity(new Intent(mActivity, PVNavigationActivity.class).putExtra("NAVIGATIONTYPE", Enum_Vaibhav.NavigationType.DASHBOARD).putExtra("NAVIGATIONBTNTYPE", Enum_Vaibhav.NavigationBtnType.NAV_SLIDER));
