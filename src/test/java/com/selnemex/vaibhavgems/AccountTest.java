@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selnemex.vaibhavgems.Global.Enum_Vaibhav;
 import com.selnemex.vaibhavgems.Global.LoginSession;
+import com.selnemex.vaibhavgems.standin.WebServiceStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
 
 import java.net.URL;
 import java.util.List;
@@ -129,6 +131,24 @@ public class AccountTest extends AppTestBase {
         assertFalse(activity.isFinishing());
     }
 
+    /* J2 errors: without a reply from the web service the login screen stays, with the time-out message. */
+    @Test
+    public void loginWithoutAReply() throws Exception {
+        int port = Integer.parseInt(server.baseUrl().replaceAll(".*:(\\d+)/.*", "$1"));
+        server.stop();
+        try {
+            LoginActivity activity = loginScreen();
+            type(activity, R.id.edtUserName, "buyer");
+            type(activity, R.id.edtPassword, "buyer123");
+            click(activity, R.id.btnLogin);
+            waitUntil(() -> str(R.string.Msg_Error_ServerTimeOut).equals(lastToast()));
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            assertFalse(activity.isFinishing());
+        } finally {
+            server = WebServiceStandIn.start(port);
+        }
+    }
+
     /* J3: with Touch ID on and a stored login, a wrong finger says "Try Again", the right one logs in. */
     @Test
     public void touchIdLogin() {
@@ -164,6 +184,19 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.VISIBLE, loginScreen().findViewById(R.id.txtTouchID).getVisibility());
         tap(swFingerEnable);
         assertEquals(View.GONE, loginScreen().findViewById(R.id.txtTouchID).getVisibility());
+    }
+
+    /* J4: a device without a fingerprint service offers no Touch ID in the drawer. */
+    @Test
+    public void noTouchIdWithoutFingerprintService() {
+        ShadowServiceManager.setServiceAvailability(Context.FINGERPRINT_SERVICE, false);
+        PVNavigationActivity activity = Robolectric.buildActivity(PVNavigationActivity.class, login("buyer", "buyer123")).setup().get();
+        RecyclerView list = activity.findViewById(R.id.listNavigation);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(holder, i);
+            assertFalse("Enable Touch Id".equals(text(holder.itemView, R.id.txtTitle)));
+        }
     }
 
     /* J5: register with a VaibhavGems salesperson, then log in as the new user. */

@@ -707,7 +707,7 @@ public class Utils {
             try {
                 if (fingerprintManager != null && !fingerprintManager.isHardwareDetected())
                     return false;
-                else return fingerprintManager == null || fingerprintManager.hasEnrolledFingerprints();
+                else return fingerprintManager != null && fingerprintManager.hasEnrolledFingerprints();
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -723,6 +723,8 @@ public class Utils {
 
             @Override
             public void OnAPIResponseExecute(ResponseModel objResponse, String msg, boolean error) {
+                // A call that got no reply has no model; ApiLogin has told the user already.
+                if (objResponse == null) return;
                 if (objResponse.loginResult.get(0).Code.equals("1")) {
                     FirebaseCrashlytics.getInstance().setUserId(strUsername);
 
