@@ -147,6 +147,16 @@ public class StoneActionTest extends StoneListTestBase {
         assertEquals("0 0.00 0.00 $0.00 $0.00", summarize(activity));
     }
 
+    /* A selected stone whose discount is missing (null) or zero has no price: the totals say so. */
+    @Test
+    public void summaryMarksAStoneWithoutDiscount() {
+        login("buyer", "buyer123");
+        PVNavigationActivity activity = open(list(NEW_ARRIVAL));
+        ResponseModel.DATA first = stone("{CTS:'2',RATE:'1000',NET_VALUE:'1800',DISC_PER:'-10'}");
+        assertEquals("2 3.50 - - -", summarize(activity, first, stone("{CTS:'1.5',RATE:'1000',NET_VALUE:'1500',DISC_PER:null}")));
+        assertEquals("2 3.50 - - -", summarize(activity, first, stone("{CTS:'1.5',RATE:'1000',NET_VALUE:'1500',DISC_PER:'0'}")));
+    }
+
     @Test
     public void offerScreenPricesEachStone() {
         List<ResponseModel.DATA> stones = Arrays.asList(stone("{PACKET_NO:'VG1002',CTS:'2',RATE:'1000',NET_VALUE:'1800',DISC_PER:'-10'}"),

@@ -101,8 +101,8 @@ public class Summary_Calculation {
                 totalAvgDisc = (float) ((totalPrice / totalAmount) * 100) - 100;
                 totalFinalAmount = ((float) (totalAvgPricePerCts)) * totalCts;
                 totalAvgRap = (totalAmount / totalCts);
-                totalAddFinalDisc = ((totalAddFinalAmount / totalAmount) - 1) * 100;
-                totalAddFinalPricePerCts = (totalAddFinalAmount / totalCts);
+                totalAddFinalDisc = totalAmount != 0 ? ((totalAddFinalAmount / totalAmount) - 1) * 100 : 0;
+                totalAddFinalPricePerCts = totalCts != 0 ? (totalAddFinalAmount / totalCts) : 0;
 
                 if (txtTotalPcs != null) {
                     txtTotalPcs.setText(String.valueOf(totalCounter));
@@ -110,7 +110,7 @@ public class Summary_Calculation {
 
                     for (int i = 0; i < arrList.size(); i++) {
                         ResponseModel.DATA dataModel = arrList.get(i);
-                        if ((String.valueOf(dataModel.DISC_PER).equalsIgnoreCase("")) && (utils.isEmpty(String.valueOf(dataModel.DISC_PER)) && utils.isZeroCheck(dataModel.DISC_PER))) {
+                        if (utils.isEmpty(dataModel.DISC_PER) || utils.convertDouble(dataModel.DISC_PER) == 0) {
                             txtTotalDiscount.setText("-");
                             txtTotalDiscount.setTextColor(activity.getResources().getColor(R.color.c_RED));
                             txtTotalPricePerCts.setText("-");
