@@ -125,6 +125,26 @@ public class SavedSearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loutBtnDemand).getVisibility());
     }
 
+    /** Editing a loaded search that has been deleted meanwhile is refused by the server, and not shown as done. */
+    @Test
+    public void editOfADeletedSavedSearchFails() {
+        PVNavigationActivity activity = openSearch();
+        tab(activity, 1);
+        waitRows(activity, R.id.rvSavedList, "Rounds 1ct D-G");
+        tap(row(activity, R.id.rvSavedList, 0, R.id.imgSearch));
+        waitCount(activity, 3);
+        tab(activity, 1);
+        tap(row(activity, R.id.rvSavedList, 0, R.id.imgDelete));
+        answer(android.R.id.button1);
+        waitUntil(() -> activity.getString(R.string.Msg_SUC_DeleteList).equals(lastToast()));
+
+        tab(activity, 0);
+        click(activity, R.id.loutBtnSavedSearch);
+        assertEquals(activity.getString(R.string.Edit), dialogText(R.id.txtDialogTitle));
+        saveAs("Rounds to 1.40");
+        assertEquals("FAIL", lastToast());
+    }
+
     /** Two size ranges as the size dialog sends them (FROM_CTS "a-b,c-d") come back as the multi-size field. */
     @Test
     public void multiSizeSavedSearchLoadsWithItsRanges() {

@@ -50,11 +50,11 @@ public class ApiSaveSearch {
             public void onResponse(Call<ResponseModel> call, Response<ResponseModel> response) {
                 vaibhavApplication.pvLog("SaveSearchResponse : ", "" + new Gson().toJson(response.body()), "i");
                 ResponseModel responseModel = response.body();
-                // Any non-null SaveSearchResult is reported as "SUCCESS" without reading its
-                // value; a response carrying only UpdateDemandAndSaveSearchResult goes to the
+                // The result of the endpoint called decides: UpdateDemandAndSaveSearchResult for
+                // an update, SaveSearchResult for a save. A missing or empty one goes to the
                 // "FAIL" branch.
-                if (responseModel != null && responseModel.SaveSearchResult != null) {
-                    String strMessage = "SUCCESS";
+                String strMessage = responseModel == null ? null : isUpdateSaveAndSearch ? responseModel.UpdateDemandAndSaveSearchResult : responseModel.SaveSearchResult;
+                if (strMessage != null && !strMessage.isEmpty()) {
                     if (strMessage.toUpperCase().equals("SUCCESS")) {
                         onAPIExecuteInterface.OnAPIResponseExecute(responseModel, strMessage, false);
                     } else {
