@@ -172,7 +172,8 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
                                     new AddRemoveDialog(DiamondDetailActivity.this, arrList, Enum_Vaibhav.AddRemoveType.EXPORT_EXCEL, navigationType, vaibhavApplication, DiamondDetailActivity.this);
                                     break;
                                 case COMPARE_STONE:
-                                    new AddRemoveDialog(DiamondDetailActivity.this, arrSelectedList, Enum_Vaibhav.AddRemoveType.ADD_TO_COMPARE, navigationType, vaibhavApplication, DiamondDetailActivity.this);
+                                    // Handed over as the stone lists hand their selection.
+                                    utils.addRemoveValidation(DiamondDetailActivity.this, arrSelectedList, Enum_Vaibhav.AddRemoveType.ADD_TO_COMPARE, navigationType, vaibhavApplication, DiamondDetailActivity.this);
                                     break;
                                 case EXPORT_EXCEL_EMAIL:
                                     new AddRemoveDialog(DiamondDetailActivity.this, arrList, Enum_Vaibhav.AddRemoveType.EMAIL_STONE, navigationType, vaibhavApplication, DiamondDetailActivity.this);
@@ -207,8 +208,9 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
                 }.getType());
             }
             // arrList always receives exactly one element, the parsed stone, which footer and menu
-            // actions then act on.
+            // actions then act on; the stone is also the selection that compare gets.
             arrList.add(arrItem);
+            arrSelectedList.add(arrItem);
         } catch (Exception ex) {
             ex.printStackTrace();
             finish();
@@ -829,7 +831,7 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
 
             // Leaving zoom rebuilds discount and nickname from arrItem, not from what was visible
             // before zooming. After a hold the nickname therefore reverts to arrItem.NICKNAME.
-            if (!utils.isEmpty(arrItem.DISC_PER)) {
+            if (arrItem != null && !utils.isEmpty(arrItem.DISC_PER)) {
                 txtDiscount.setVisibility(View.VISIBLE);
                 txtDiscount.setText(arrItem.DISC_PER + "%");
             } else {
@@ -839,13 +841,13 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
             loutAmt.setVisibility(View.VISIBLE);
             viewFooter.setVisibility(View.VISIBLE);
             imgMore.setVisibility(View.VISIBLE);
-            if (!utils.isEmpty(arrItem.NICKNAME)) {
+            if (arrItem != null && !utils.isEmpty(arrItem.NICKNAME)) {
                 txtNickName.setVisibility(View.VISIBLE);
             } else {
                 txtNickName.setVisibility(View.GONE);
             }
 
-            txtNickName.setText(arrItem.NICKNAME);
+            txtNickName.setText(arrItem != null ? arrItem.NICKNAME : "");
             txtNickName.setSelected(true);
             Enum_Vaibhav.DetailImageVideoType detailImageVideoType = Enum_Vaibhav.DetailImageVideoType.VIDEO;
             lldown.setOrientation(LinearLayout.VERTICAL);

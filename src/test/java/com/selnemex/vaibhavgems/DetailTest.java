@@ -107,6 +107,14 @@ public class DetailTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
+    /* The more menu's compare takes the shown stone, as a list hands its selection: one stone is not enough. */
+    @Test
+    public void compareFromMoreMenuTakesTheShownStone() {
+        DiamondDetailActivity detail = openDetail(NavigationType.NEW_ARRIVAL);
+        clickMenu(detail, detail.getString(R.string.Compare_Stone));
+        assertEquals(detail.getString(R.string.Msg_Compare_Stone), lastToast());
+    }
+
     @Test
     public void unholdFromMoreMenuClosesAndReloadsHoldList() {
         DiamondDetailActivity detail = openDetail(NavigationType.HOLDLIST);
