@@ -121,6 +121,17 @@ public class ProfileTest extends AppTestBase {
         }
     }
 
+    /** A first name with two spaces in it is saved and shown with one. */
+    @Test
+    public void profileNameWithTwoSpaces() {
+        PVNavigationActivity account = openFromDrawer(R.string.My_Account);
+        EditText firstName = account.findViewById(R.id.edtFirstName);
+        waitUntil(() -> firstName.getText().toString().equals("Asha"));
+        firstName.setText("Asha  Devi");
+        click(account, R.id.btnSave);
+        waitUntil(() -> text(dashboard.getWindow().getDecorView(), R.id.txtNavName).equals("Asha Devi Rao"));
+    }
+
     /** Each required field in turn, and a malformed e-mail; nothing is sent. */
     @Test
     public void profileChecksFields() {

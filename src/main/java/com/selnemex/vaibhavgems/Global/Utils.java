@@ -201,10 +201,10 @@ public class Utils {
         final int lastDataSeparator = url.length();
         value = url.substring(lastPathSeparator + 1, lastDataSeparator);
         final int lastfileExtn = value.lastIndexOf('.');
-        value1 = value.substring(0, lastfileExtn);
+        value1 = lastfileExtn >= 0 ? value.substring(0, lastfileExtn) : value;
 
         final int lastfileExtension = url.lastIndexOf(".");
-        value1 = url.substring(lastfileExtension);
+        value1 = lastfileExtension >= 0 ? url.substring(lastfileExtension) : "";
 
         return value;
     }
@@ -893,6 +893,8 @@ public class Utils {
         final List<String> words = Arrays.asList(str.split(" "));
         if (words != null && words.size() > 0) {
             for (int i = 0; i < words.size(); i++) {
+                // Two spaces in a row, or a leading one, leave an empty word between them.
+                if (words.get(i).isEmpty()) continue;
                 final char[] charArray = words.get(i).toLowerCase().toCharArray();
                 charArray[0] = Character.toUpperCase(charArray[0]);
                 sb.append(new String(charArray));
