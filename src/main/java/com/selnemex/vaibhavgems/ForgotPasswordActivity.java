@@ -117,10 +117,9 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // From Lollipop on, the task is also removed from recents; older versions only finish this
-        // activity.
+        // Only this screen closes, so the login screen it was opened from shows again.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            finishAndRemoveTask();
+            finish();
         }else {
             finish();
         }

@@ -382,8 +382,8 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     /**
-     * Unlike getSellerBoolean, this compares the untrimmed text. When nothing matches it returns
-     * "".
+     * Like getSellerBoolean, this compares the trimmed text (getEdtVal trims). When nothing
+     * matches it returns "".
      */
     private String getSellerNameToId() {
         if (arrSellerList.size() > 0) {
