@@ -56,6 +56,7 @@ public class ApiChangePassword {
                     }
                 } else {
                     Utils.customToast(activity, activity.getResources().getString(R.string.Msg_Error_ServerTimeOut));
+                    onAPIExecuteInterface.OnAPIResponseExecute(null, strErrorMessage, true);
                 }
             }
 

@@ -68,7 +68,7 @@ public class ApiEditProfile {
                     if (strErrorMessage.toUpperCase().equals("SUCCESS")) {
                         onAPIExecuteInterface.OnAPIResponseExecute(meta, strErrorMessage, false);
                     } else {
-                        vaibhavApplication.pvToast(activity, activity.getResources().getString(R.string.Msg_Error_ServerTimeOut));
+                        vaibhavApplication.pvToast(activity, strErrorMessage);
                         onAPIExecuteInterface.OnAPIResponseExecute(meta, strErrorMessage, true);
                     }
                 } else {

@@ -53,6 +53,7 @@ public class ApiForgetPassword {
                     }
                 } else {
                     Utils.customToast(activity, activity.getResources().getString(R.string.Msg_Error_ContactSalesPerson));
+                    onAPIExecuteInterface.OnAPIResponseExecute(null, strErrorMessage, true);
                 }
             }
 
