@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +16,11 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.selnemex.vaibhavgems.Global.Enum_Vaibhav;
 import com.selnemex.vaibhavgems.Global.Utils;
+import com.selnemex.vaibhavgems.WebService.ApiClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -24,6 +28,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static com.selnemex.vaibhavgems.Global.Enum_Vaibhav.NavigationType.*;
 import static org.junit.Assert.assertEquals;
@@ -78,9 +85,8 @@ public class ResultListTest extends StoneListTestBase {
         assertEquals(View.GONE, activity.findViewById(R.id.loutSummary).getVisibility());
     }
 
-    @Test
-    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
-        // The stand-in's data with 40 more stones (copies under new numbers): 78 for the buyer
+    /** Points the stand-in at its data with 40 more stones (copies under new numbers): 78 for the buyer. */
+    private static void moreStock() throws Exception {
         Path dir = Files.createTempDirectory("stock");
         for (File file : new File("stubs/server-data").listFiles()) {
             Files.copy(file.toPath(), dir.resolve(file.getName()));
@@ -94,8 +100,13 @@ public class ResultListTest extends StoneListTestBase {
         }
         Files.write(dir.resolve("stock.json"), stock.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("vaibhavgems.standin.data", dir.toString());
+        server.reset();
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
         try {
-            server.reset();
+            moreStock();
             login("buyer", "buyer123");
             PVNavigationActivity activity = open(list(RESULT_WHITE));
             assertEquals("Total (50) out of 78", text(activity, R.id.txtActionBarSubTitle));
@@ -106,6 +117,53 @@ public class ResultListTest extends StoneListTestBase {
         } finally {
             System.clearProperty("vaibhavgems.standin.data");
         }
+    }
+
+    /**
+     * A list reloaded from row 1 (here by a new sort) after paging asks for its first page only, and
+     * loads the next page at the end again.
+     */
+    @Test
+    public void reloadedListLoadsItsPagesAgain() throws Exception {
+        try {
+            moreStock();
+            login("buyer", "buyer123");
+            PVNavigationActivity activity = open(list(RESULT_WHITE));
+            listOf(activity).setSelection(49);
+            waitUntil(() -> listOf(activity).getAdapter().getCount() == 78);
+            sortByFirstField(activity);
+            // Waits until no request has run for a second, so every request of the reload has replied.
+            Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+            long[] quiet = {System.currentTimeMillis()};
+            waitUntil(() -> {
+                if (calls.runningCallsCount() > 0) quiet[0] = System.currentTimeMillis();
+                return System.currentTimeMillis() - quiet[0] > 1000;
+            });
+            assertEquals("Total (50) out of 78", text(activity, R.id.txtActionBarSubTitle));
+            listOf(activity).setSelection(49);
+            waitUntil(() -> listOf(activity).getAdapter().getCount() == 78);
+            assertEquals("Total (78) out of 78", text(activity, R.id.txtActionBarSubTitle));
+        } finally {
+            System.clearProperty("vaibhavgems.standin.data");
+        }
+    }
+
+    /** A list whose load failed (an empty cart) hides its message once a reload brings stones. */
+    @Test
+    public void reloadWithStonesHidesTheEarlierError() {
+        login("sales", "sales123");
+        ActivityController<PVNavigationActivity> cart = Robolectric.buildActivity(PVNavigationActivity.class, list(MY_CART)).setup().visible();
+        TextView error = cart.get().findViewById(R.id.txtErrorMsg);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(cart.get().getString(R.string.Msg_Error_cart_result), error.getText().toString());
+
+        PVNavigationActivity arrivals = open(list(NEW_ARRIVAL));
+        ListActionTest.select(arrivals, 0);
+        ListActionTest.footer(arrivals, R.string.Add_To_Cart);
+        waitUntil(() -> lastToast() != null);
+        cart.pause().resume(); // back to the cart, which reloads
+        waitUntil(() -> listOf(cart.get()).getAdapter() != null && "VG1002".equals(packets(cart.get())));
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
@@ -130,16 +188,21 @@ public class ResultListTest extends StoneListTestBase {
         assertEquals("Please select at least one stone.", lastToast());
     }
 
-    @Test
-    public void sortingReloadsInTheChosenOrder() {
-        login("buyer", "buyer123");
-        PVNavigationActivity activity = open(list(NEW_ARRIVAL));
+    /** Sorts the list by the first field of the sort dialog (Discount %). */
+    private static void sortByFirstField(Activity activity) {
         activity.findViewById(R.id.imgSort).performClick();
         waitUntil(() -> true);
         RecyclerView fields = dialog().findViewById(R.id.rvAdd);
         assertEquals("Discount %", text(fields.getChildAt(0), R.id.txtItem));
         fields.getChildAt(0).findViewById(R.id.mIconeAdd).performClick();
         dialog().findViewById(R.id.btnDone).performClick();
+    }
+
+    @Test
+    public void sortingReloadsInTheChosenOrder() {
+        login("buyer", "buyer123");
+        PVNavigationActivity activity = open(list(NEW_ARRIVAL));
+        sortByFirstField(activity);
         waitUntil(() -> packets(activity).startsWith("VG1023,"));
         assertEquals("VG1023,VG1040,VG1006,VG1028,VG1010,VG1002,VG1015,VG1036", packets(activity));
     }

@@ -363,6 +363,7 @@ public class DiamondResultFragment extends Fragment implements Interface_Vaibhav
         new Summary_Calculation(getActivity(),arrResultList,navigationType,utils,Map_Select);
         startPageNo = 1;
         endPageNo = endNo;
+        preLast = 0;
         callGetFullStock();
     }
 
@@ -386,6 +387,7 @@ public class DiamondResultFragment extends Fragment implements Interface_Vaibhav
                             // only the subtitle, adapters and summary are refreshed.
                             if (isAdded() && getActivity() != null) {
                                 if (result.equals("SUCCESS") && !isError) {
+                                    txtErrorMsg.setVisibility(View.GONE);
 
                                     // After a successful load, the search criteria entry is
                                     // dropped from the application's shared selection map.
