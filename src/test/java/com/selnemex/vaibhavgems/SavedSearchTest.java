@@ -24,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.selnemex.vaibhavgems.SearchTest.openSearch;
+import static com.selnemex.vaibhavgems.SearchTest.pick;
 import static com.selnemex.vaibhavgems.SearchTest.row;
 import static com.selnemex.vaibhavgems.SearchTest.tap;
 import static com.selnemex.vaibhavgems.SearchTest.waitCount;
@@ -160,6 +161,27 @@ public class SavedSearchTest extends AppTestBase {
         assertEquals("0.30-0.39,0.40-0.49", text(activity, R.id.edtSizeMulti));
     }
 
+    /** Ranges picked in the size dialog and saved from the form load back as the multi-size field, whatever size was picked before. */
+    @Test
+    public void multiSizeSearchSavedFromTheFormLoadsWithItsRanges() {
+        PVNavigationActivity activity = openSearch();
+        click(activity, R.id.loutSizePlusBtn);
+        pick("0.30-0.39", "0.40-0.49");
+        waitCount(activity, 8);
+        click(activity, R.id.loutBtnSavedSearch);
+        saveAs("Small");
+        click(activity, R.id.loutSizeCloseBtn);
+        click(activity, R.id.loutSizePlusBtn);
+        pick("2.00-2.99");
+        waitCount(activity, 4);
+        tab(activity, 1);
+        waitRows(activity, R.id.rvSavedList, "Rounds 1ct D-G", "Small");
+        tap(row(activity, R.id.rvSavedList, 1, R.id.imgSearch));
+        waitCount(activity, 8);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loutSizeMulti).getVisibility());
+        assertEquals("0.30-0.39,0.40-0.49", text(activity, R.id.edtSizeMulti));
+    }
+
     @Test
     public void saveDemandWhenAskedOrWhenNothingMatches() {
         PVNavigationActivity activity = openSearch();
@@ -206,6 +228,19 @@ public class SavedSearchTest extends AppTestBase {
         waitRows(activity, R.id.rvDemandList, "Ovals");
         tap(row(activity, R.id.rvDemandList, 0, R.id.imgSearch));
         waitCount(activity, 2);
+    }
+
+    /** With a demand loaded, Search opens the matching stones. */
+    @Test
+    public void searchWithADemandLoadedOpensTheResults() {
+        PVNavigationActivity activity = openSearch();
+        tab(activity, 2);
+        waitRows(activity, R.id.rvDemandList, "Ovals over 2ct");
+        tap(row(activity, R.id.rvDemandList, 0, R.id.imgSearch));
+        waitCount(activity, 1);
+        click(activity, R.id.loutBtnSearch);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Enum_Vaibhav.NavigationType.RESULT_WHITE, next.getSerializableExtra("NAVIGATIONTYPE"));
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.selnemex.vaibhavgems;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,6 +147,16 @@ public class SearchTest extends AppTestBase {
         waitCount(activity, 3);
         tap(activity.findViewById(R.id.rbPriceTotal));
         waitCount(activity, 0);
+    }
+
+    /** A typed edit is counted on the screen's own thread: offline, the user is told and the counter shows 0. */
+    @Test
+    public void typedEditOfflineShowsNoStones() {
+        PVNavigationActivity activity = openSearch();
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(activity, R.id.edtSizeFrom, "2");
+        waitUntil(() -> activity.getString(R.string.Msg_Error_Internet).equals(lastToast()));
+        assertEquals("0  " + activity.getString(R.string.Stones_Found), text(activity, R.id.txtActionBarSubTitle));
     }
 
     /** A count request cancelled by a newer one leaves the counter alone, even when its reply is handed on last. */

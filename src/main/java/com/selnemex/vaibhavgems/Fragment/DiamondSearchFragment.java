@@ -595,10 +595,7 @@ public class DiamondSearchFragment extends Fragment {
         loutBtnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (utils.isEmpty(strDemandName))
-                    callBtnSearchDemand();
-                else
-                    SaveSearchDialog(Enum_Vaibhav.NavigationType.SAVE_DEMAND);
+                callBtnSearchDemand();
             }
         });
         // A loaded saved search opens in edit mode with its name filled in. Otherwise a fresh save
@@ -1033,7 +1030,13 @@ public class DiamondSearchFragment extends Fragment {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        callGetSearchFullStock();
+                        // The count reads and writes the form's views, so it runs on the UI thread.
+                        rootView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callGetSearchFullStock();
+                            }
+                        });
                         timer.purge();
                     }
                 }, DELAY);
@@ -1291,6 +1294,8 @@ public class DiamondSearchFragment extends Fragment {
         edtSizeFrom.setText("");
         edtSizeTo.setText("");
         edtSizeMulti.setText("");
+        strBuilderFrom = new StringBuilder();
+        strBuilderTo = new StringBuilder();
         edtStoneOrCertiNo.setText("");
         edtKeyToSymbol.setText("");
         edtPriceFrom.setText("");
@@ -1560,7 +1565,9 @@ public class DiamondSearchFragment extends Fragment {
                     loutSizeFromTo.setVisibility(View.VISIBLE);
                     edtSizeFrom.setText(strValue);
                 }
-                if (strKey.equals(vaibhavApplication.P_TO_CTS)) {
+                // A from value with several ranges keeps the multi-range layout, whichever key
+                // comes first; the form saves such ranges with an empty to value.
+                if (strKey.equals(vaibhavApplication.P_TO_CTS) && !jsonObject.optString(vaibhavApplication.P_FROM_CTS).contains(",")) {
                     loutSizeMulti.setVisibility(View.GONE);
                     loutSizeFromTo.setVisibility(View.VISIBLE);
                     edtSizeTo.setText(strValue);
