@@ -10,9 +10,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selnemex.vaibhavgems.Global.Enum_Vaibhav.NavigationBtnType;
 import com.selnemex.vaibhavgems.Global.Enum_Vaibhav.NavigationType;
+import com.selnemex.vaibhavgems.Notification.MyFirebaseMessagingService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,6 +69,41 @@ public class NotificationListTest extends AppTestBase {
         row(position).findViewById(R.id.loutNotificationList).performClick();
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** Points the stand-in at its data with 56 more read notifications for the buyer: 60 in all. */
+    private static void moreNotifications() throws Exception {
+        Path dir = Files.createTempDirectory("notes");
+        for (File file : new File("stubs/server-data").listFiles()) {
+            Files.copy(file.toPath(), dir.resolve(file.getName()));
+        }
+        JsonArray notes = JsonParser.parseString(new String(Files.readAllBytes(dir.resolve("notifications.json")), StandardCharsets.UTF_8)).getAsJsonArray();
+        for (int i = 0; i < 56; i++) {
+            JsonObject note = notes.get(2).getAsJsonObject().deepCopy(); // "Order 1001 confirmed", read
+            note.addProperty("TITLE", "Older note " + i);
+            notes.add(note);
+        }
+        Files.write(dir.resolve("notifications.json"), notes.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("vaibhavgems.standin.data", dir.toString());
+        server.reset();
+    }
+
+    /** A push message as the messaging service receives it; the open list reloads. */
+    private static void push() {
+        Map<String, String> data = new HashMap<>();
+        data.put("Notification_Id", "7");
+        Robolectric.setupService(MyFirebaseMessagingService.class)
+                .onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Hold placed", "VG1002 on hold", "1", null)));
+    }
+
+    private void scrollToEnd() {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        waitUntil(() -> true);
+    }
+
+    @After
+    public void standardData() {
+        System.clearProperty("vaibhavgems.standin.data");
     }
 
     @Test
@@ -107,5 +155,28 @@ public class NotificationListTest extends AppTestBase {
         assertEquals(screen.getString(R.string.Msg_Error_Notification), ((TextView) screen.findViewById(R.id.txtErrorMsg)).getText().toString());
         screen.getSupportActionBar().getCustomView().findViewById(R.id.imgSelect).performClick();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
+    /** A push that brings the first notification hides the "no notifications" message. */
+    @Test
+    public void pushedNotificationReplacesTheMessage() throws Exception {
+        openNotifications("newbuyer", "newbuyer123");
+        DashboardTest.standIn(screen, "HoldStone", "&PacketNoList=VG1002&HoldDuration=2"); // the server notifies the hold
+        push();
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, screen.findViewById(R.id.txtErrorMsg).getVisibility());
+    }
+
+    /** After a tap on a row, the next page appended at the end leaves the list where the user scrolled. */
+    @Test
+    public void nextPageKeepsTheScrollPosition() throws Exception {
+        moreNotifications();
+        openNotifications("buyer", "buyer123");
+        list.setSelection(5);
+        waitUntil(() -> true);
+        tap(5);
+        scrollToEnd();
+        waitUntil(() -> list.getAdapter().getCount() == 60);
+        assertTrue(String.valueOf(list.getFirstVisiblePosition()), list.getFirstVisiblePosition() > 40);
     }
 }

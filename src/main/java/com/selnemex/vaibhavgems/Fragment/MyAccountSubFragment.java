@@ -87,6 +87,8 @@ public class MyAccountSubFragment extends Fragment implements Interface_Vaibhav.
     private List<ResponseModel.GetNotificationResult> arrGetNotificationResult = new ArrayList<>();
     private List<ResponseModel.GetCountryListResult> arrGetCountryList = new ArrayList<>();
     private static int RESULT_LOAD_IMAGE = 1;
+    /* Picasso keeps only a weak reference to its target, so the fragment holds it until it is called */
+    private Target target;
     int totalRecord = 0;
     boolean isLoading = false;
     /**
@@ -385,7 +387,7 @@ public class MyAccountSubFragment extends Fragment implements Interface_Vaibhav.
             Log.e("SelectedImageUrl", selectedImage + "");
             // A target height of 0 with width 1000 scales the image to 1000 px wide and keeps its
             // aspect ratio.
-            Picasso.with(getActivity()).load(selectedImage).noPlaceholder().resize(1000, 0).into(new Target() {
+            Picasso.with(getActivity()).load(selectedImage).noPlaceholder().resize(1000, 0).into(target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     AsyncBitmap asyncBitmap = new AsyncBitmap();
@@ -614,6 +616,7 @@ public class MyAccountSubFragment extends Fragment implements Interface_Vaibhav.
                         arrGetNotificationResult.addAll(result.getNotificationNewResult.data);
                         Log.e("Arr Notification", " Size >> " + arrGetNotificationResult.size());
                         if (arrGetNotificationResult != null && arrGetNotificationResult.size() > 0) {
+                            txtErrorMsg.setVisibility(View.GONE);
                             if (startPageNo == 1) {
                                 // The adapter is created once and keeps a reference to
                                 // arrGetNotificationResult. That list must therefore only be

@@ -50,8 +50,8 @@ public class Notification_Fragment extends Fragment implements Interface_Vaibhav
 
     private boolean isCallLoginRead = true;
     /**
-     * List position captured when an item is tapped and restored after each successful load. A
-     * value of 0 means no restore.
+     * List position captured when an item is tapped and restored after each successful first-page
+     * load. A value of 0 means no restore.
      */
     private int clickItemPos = 0;
 
@@ -237,6 +237,7 @@ public class Notification_Fragment extends Fragment implements Interface_Vaibhav
                                 Log.e("Notification List Size", " >>> " + arrGetNotificationResult.size());
 
                                 if (arrGetNotificationResult.size() > 0) {
+                                    txtErrorMsg.setVisibility(View.GONE);
 
                                     if(startPageNo == 1)
                                     {
@@ -263,8 +264,9 @@ public class Notification_Fragment extends Fragment implements Interface_Vaibhav
                                         }
                                     }
 
-                                    // Scrolls back near the item tapped before the reload.
-                                    if(clickItemPos>0)
+                                    // Scrolls back near the item tapped before the reload. An
+                                    // appended page leaves the list where it is.
+                                    if(clickItemPos>0 && startPageNo == 1)
                                     {
                                         listNotifications.setSelection(clickItemPos);
                                     }
