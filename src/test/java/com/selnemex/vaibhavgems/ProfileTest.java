@@ -16,12 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.selnemex.vaibhavgems.WebService.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -30,6 +33,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,6 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ProfileTest extends AppTestBase {
 
     private PVNavigationActivity dashboard;
+    /** The screen openFromDrawer started last. */
+    private ActivityController<PVNavigationActivity> screen;
 
     private void openDashboard() {
         dashboard = Robolectric.buildActivity(PVNavigationActivity.class, login("buyer", "buyer123")).setup().get();
@@ -55,7 +62,8 @@ public class ProfileTest extends AppTestBase {
             drawer.getAdapter().bindViewHolder(holder, i);
             if (text(holder.itemView, R.id.txtTitle).equals(dashboard.getString(title))) {
                 holder.itemView.findViewById(R.id.loutNavRaw).performClick();
-                return Robolectric.buildActivity(PVNavigationActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+                screen = Robolectric.buildActivity(PVNavigationActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+                return screen.get();
             }
         }
         throw new AssertionError("no drawer row " + dashboard.getString(title));
@@ -130,6 +138,20 @@ public class ProfileTest extends AppTestBase {
         firstName.setText("Asha  Devi");
         click(account, R.id.btnSave);
         waitUntil(() -> text(dashboard.getWindow().getDecorView(), R.id.txtNavName).equals("Asha Devi Rao"));
+    }
+
+    /** A save whose reply comes after the user has left My Account ends quietly. */
+    @Test
+    public void saveRepliedAfterLeavingEndsQuietly() {
+        PVNavigationActivity account = openFromDrawer(R.string.My_Account);
+        EditText firstName = account.findViewById(R.id.edtFirstName);
+        waitUntil(() -> firstName.getText().toString().equals("Asha"));
+        ShadowToast.reset();
+        assertTrue(account.findViewById(R.id.btnSave).performClick());
+        screen.pause().stop().destroy();
+        waitUntil(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertNull(lastToast());
     }
 
     /** Each required field in turn, and a malformed e-mail; nothing is sent. */

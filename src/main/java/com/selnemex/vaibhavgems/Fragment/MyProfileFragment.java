@@ -238,7 +238,7 @@ public class MyProfileFragment extends Fragment {
                 public void OnAPIResponseExecute(ResponseModel responseModel, String Tag, boolean isError) {
                     if (Tag.equals("SUCCESS")) {
                         if (!isError) {
-                            vaibhavApplication.pvToast(getActivity(), getActivity().getResources().getString(R.string.Msg_SUC_Profile));
+                            vaibhavApplication.pvToast(getActivity(), vaibhavApplication.getResources().getString(R.string.Msg_SUC_Profile));
                             // Reloads from the server so the fields and the drawer header show the
                             // saved values.
                             callGetEditProfileData();
