@@ -23,10 +23,13 @@ import com.selnemex.vaibhavgems.Fragment.Notification_Fragment;
 import com.selnemex.vaibhavgems.Fragment.WebViewFragment;
 import com.selnemex.vaibhavgems.Global.Enum_Vaibhav.NavigationBtnType;
 import com.selnemex.vaibhavgems.Global.Enum_Vaibhav.NavigationType;
+import com.selnemex.vaibhavgems.WebService.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -35,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,10 +50,15 @@ public class DashboardTest extends AppTestBase {
 
     //region helpers (also used by SmartSearchTest)
     static PVNavigationActivity dashboard(String user, String password) {
-        PVNavigationActivity activity = Robolectric.buildActivity(PVNavigationActivity.class, login(user, password)).setup().get();
+        return dashboardScreen(user, password).get();
+    }
+
+    static ActivityController<PVNavigationActivity> dashboardScreen(String user, String password) {
+        ActivityController<PVNavigationActivity> screen = Robolectric.buildActivity(PVNavigationActivity.class, login(user, password)).setup();
+        PVNavigationActivity activity = screen.get();
         waitUntil(() -> ((TextView) activity.findViewById(R.id.txtName)).length() > 0 && activity.getSupportActionBar().getCustomView() != null);
         shadowOf(activity).clearNextStartedActivities();
-        return activity;
+        return screen;
     }
 
     static VaibhavApplication app(Activity activity) {
@@ -207,6 +216,38 @@ public class DashboardTest extends AppTestBase {
 
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         assertEquals("VG1001,VG1005", text(activity, R.id.edtSmartSearch));
+    }
+
+    /** A denied camera is not asked for again as soon as the scanner resumes. */
+    @Test
+    public void deniedCameraIsAskedOnce() {
+        PVNavigationActivity activity = dashboard("buyer", "buyer123");
+        click(activity, R.id.imgQRScannerBtn);
+        Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).clearNextStartedActivities();
+        ActivityController<QrScannerActivity> scanner = Robolectric.buildActivity(QrScannerActivity.class, scan).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(scanner.get()).getLastRequestedPermission();
+        assertEquals(201, request.requestCode);
+        Intent prompt = shadowOf(scanner.get()).getNextStartedActivityForResult().intent;
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", prompt.getAction());
+        // The user denies: the prompt answers and closes, and the scanner resumes.
+        scanner.pause();
+        shadowOf(scanner.get()).receiveResult(prompt, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+        scanner.resume();
+        assertNull(shadowOf(scanner.get()).getNextStartedActivityForResult());
+    }
+
+    /** A stone lookup whose reply comes after the user has left the dashboard ends quietly. */
+    @Test
+    public void lookupRepliedAfterLeavingEndsQuietly() {
+        ActivityController<PVNavigationActivity> screen = dashboardScreen("buyer", "buyer123");
+        smartSearch(screen.get(), "VID VG1007");
+        screen.pause().stop().destroy();
+        waitUntil(() -> ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
+        assertNull(next(screen.get()));
     }
 
     @Test

@@ -398,7 +398,7 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
         edtSmartSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
+                if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) || (actionId == EditorInfo.IME_ACTION_DONE)) {
                     String strEnteredText = utils.getEdtVal(edtSmartSearch).trim().replaceAll("\\n|\\s{2,}", " ");
                     // Text with no space, a single stone number for example, skips keyword parsing
                     // and goes untrimmed to the plain smart search below.
@@ -728,6 +728,9 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
                 new ApiGetFullStock(getActivity(), nPageNumber, nPageSize, strSortCol, vaibhavApplication, utils, navigationType == Enum_Vaibhav.NavigationType.SMART_SEARCH ? Enum_Vaibhav.NavigationType.SMART_SEARCH : Enum_Vaibhav.NavigationType.RESULT_WHITE, true, new Interface_Vaibhav.OnAPIExecuteInterface() {
                     @Override
                     public void OnAPIResponseExecute(ResponseModel responseModel, String status, boolean isError) {
+                        // The response can arrive after the user has left the dashboard.
+                        if (!isAdded() || getActivity() == null)
+                            return;
                         if (status.equals("SUCCESS") && !isError) {
                             List<ResponseModel.DATA> data = null;
                             switch (navigationType) {
@@ -817,6 +820,9 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
                 new ApiGetFullStock(getActivity(), 1, 100, "", vaibhavApplication, utils, Enum_Vaibhav.NavigationType.RESULT_WHITE, true, new Interface_Vaibhav.OnAPIExecuteInterface() {
                     @Override
                     public void OnAPIResponseExecute(ResponseModel responseModel, String status, boolean isError) {
+                        // The response can arrive after the user has left the dashboard.
+                        if (!isAdded() || getActivity() == null)
+                            return;
                         if (status.equals("SUCCESS") && !isError) {
                             arrSelectedList.addAll(responseModel.getFullStockResult.data);
                             // PRICE and RAPNETDEL use only the value after their own "@".
@@ -901,7 +907,7 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
         if (requestCode == 5001 && resultCode == getActivity().RESULT_OK) {
             // The leading space becomes the comma separating the scanned stone from the existing text
             String strStoneNo = " " + data.getStringExtra("STONENO");
-            strStoneNo.trim().replaceAll("\\s{2,}", " ");
+            strStoneNo = " " + strStoneNo.trim().replaceAll("\\s{2,}", " ");
             String strNewFormate = utils.getEdtVal(edtSmartSearch) + strStoneNo.replaceAll(" ", ",");
             if (strNewFormate.length() > 0 && strNewFormate.startsWith(","))
                 edtSmartSearch.setText(strNewFormate.substring(1));

@@ -25,6 +25,8 @@ public class QrScannerFragment extends Fragment {
     private static final int REQUEST_CAMERA_PERMISSION = 201;
     private ZXingScannerView mScannerView;
     private String strURL = "";
+    /* Set once the camera permission was asked for, so a denial is not followed by a new request on resume */
+    private boolean isPermissionRequested = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -38,14 +40,16 @@ public class QrScannerFragment extends Fragment {
     }
 
     /**
-     * When CAMERA is not yet granted, this asks for it and returns false. The request result goes
-     * to the activity under code 201.
+     * When CAMERA is not yet granted, this asks for it once and returns false. The request result
+     * goes to the activity under code 201.
      */
     private boolean checkPermission() {
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            if (!isPermissionRequested)
+                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            isPermissionRequested = true;
             return false;
         }
     }
@@ -53,7 +57,8 @@ public class QrScannerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Without permission the camera is not started. The check runs again on the next resume.
+        // Without permission the camera is not started. The check runs again on the next resume,
+        // which starts the camera once the permission is granted.
         if (checkPermission()) {
             mScannerView.setResultHandler(new ZXingScannerView.ResultHandler() {
                 @Override
