@@ -3,6 +3,7 @@ package com.selnemex.vaibhavgems.Fragment;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.util.Log;
@@ -99,10 +100,10 @@ public class WebViewFragment extends Fragment {
                 String extension = Utils.getURLExtension(url);
                 Log.e("Excel ", extension);
                 if (extension.equalsIgnoreCase("xlsx")) {
-                    // The target URL is appended unchanged to the viewer query string.
-                    showExcelPdfFile("http://docs.google.com/gview?embedded=true&url=" + url, extension);
+                    // The target URL is encoded into the viewer query string.
+                    showExcelPdfFile("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url), extension);
                 } else if (extension.equalsIgnoreCase("Pdf")) {
-                    showExcelPdfFile("http://docs.google.com/gview?embedded=true&url=" + url, extension);
+                    showExcelPdfFile("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url), extension);
                 } else {
                     showNormalWebView(url, "");
                 }
