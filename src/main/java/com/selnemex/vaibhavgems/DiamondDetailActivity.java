@@ -299,18 +299,17 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
             txtNickName.setSelected(true);
 
             // Stage codes are matched case-insensitively, and unknown codes are shown as they are.
-            // STAGE must be non-null, because toUpperCase is called on it.
-            if (arrItem.STAGE.toUpperCase().equals("A")) {
+            if ("A".equalsIgnoreCase(arrItem.STAGE)) {
                 txtStatus.setText("Available");
-            } else if (arrItem.STAGE.toUpperCase().equals("M")) {
+            } else if ("M".equalsIgnoreCase(arrItem.STAGE)) {
                 txtStatus.setText("Memo");
-            } else if (arrItem.STAGE.toUpperCase().equals("H")) {
+            } else if ("H".equalsIgnoreCase(arrItem.STAGE)) {
                 txtStatus.setText("Hold");
-            } else if (arrItem.STAGE.toUpperCase().equals("T")) {
+            } else if ("T".equalsIgnoreCase(arrItem.STAGE)) {
                 txtStatus.setText("Transfer");
-            } else if (arrItem.STAGE.toUpperCase().equals("U")) {
+            } else if ("U".equalsIgnoreCase(arrItem.STAGE)) {
                 txtStatus.setText("Upcoming");
-            } else if (arrItem.STAGE.toUpperCase().equals("TM")) {
+            } else if ("TM".equalsIgnoreCase(arrItem.STAGE)) {
                 txtStatus.setText("TM");
             } else {
                 txtStatus.setText(arrItem.STAGE);

@@ -408,7 +408,7 @@ public class DiamondResultFragment extends Fragment implements Interface_Vaibhav
                                             // recoloured on every page, not just the new rows.
                                             for (int i = 0; i < arrResultList.size(); i++) {
                                                 for (int j = 0; j < arrStatusList.size(); j++) {
-                                                    if (arrStatusList.get(j).STAGE.toUpperCase().equals(arrResultList.get(i).STAGE.toUpperCase())) {
+                                                    if (arrStatusList.get(j).STAGE.equalsIgnoreCase(arrResultList.get(i).STAGE)) {
                                                         arrResultList.get(i).STAGE_COLOR = arrStatusList.get(j).HEX_CODE;
                                                         break;
                                                     }

@@ -343,7 +343,7 @@ public class Utils {
                         if (mHoldDuration > 0) {
 
                             for (int i = 0; i < arrSelectedList.size(); i++) {
-                                if (arrSelectedList.get(i).STAGE.toUpperCase().equals("H") && !arrSelectedList.get(i).MEMO_SALESMAN_CODE.equals(vaibhavApplication.L_USER_ID)) {
+                                if ("H".equalsIgnoreCase(arrSelectedList.get(i).STAGE) && !arrSelectedList.get(i).MEMO_SALESMAN_CODE.equals(vaibhavApplication.L_USER_ID)) {
                                     new AlertDialog.Builder(activity)
                                             .setCancelable(false)
                                             .setTitle(activity.getResources().getString(R.string.app_name))
@@ -371,7 +371,7 @@ public class Utils {
                                 return;
                             } else {
                                 for (int i = 0; i < arrSelectedList.size(); i++) {
-                                    if (!arrSelectedList.get(i).MEMO_SALESMAN_CODE.equals(vaibhavApplication.L_USER_ID) && (arrSelectedList.get(i).STAGE.toUpperCase().equals("H") || arrSelectedList.get(i).STAGE.toUpperCase().equals("M"))) {
+                                    if (!arrSelectedList.get(i).MEMO_SALESMAN_CODE.equals(vaibhavApplication.L_USER_ID) && ("H".equalsIgnoreCase(arrSelectedList.get(i).STAGE) || "M".equalsIgnoreCase(arrSelectedList.get(i).STAGE))) {
                                         new AlertDialog.Builder(activity)
                                                 .setCancelable(false)
                                                 .setTitle(activity.getResources().getString(R.string.app_name))
@@ -1026,8 +1026,8 @@ public class Utils {
 
 
         for (int i = 0; i < arrSelectedList.size(); i++) {
-            if (!arrSelectedList.get(i).DISC_PER.equalsIgnoreCase("")) {
-                if (arrSelectedList.get(i).STAGE.equalsIgnoreCase("H")) {
+            if (!isEmpty(arrSelectedList.get(i).DISC_PER)) {
+                if ("H".equalsIgnoreCase(arrSelectedList.get(i).STAGE)) {
                     filterList.add(arrSelectedList.get(i));
                 }
             }
