@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -250,7 +251,7 @@ public class DetailDataAdapter extends PagerAdapter {
 				if (Utils.getURLExtension(url).equalsIgnoreCase("Pdf")) {
 					// The extension is compared ignoring case, so ".PDF" and ".pdf" both take this
 					// route.
-					webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+					webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
 				} else {
 					webView.loadUrl(url);
 				}

@@ -3,6 +3,7 @@ package com.selnemex.vaibhavgems.Adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -169,7 +170,7 @@ public class DetailImageVideoAdapter extends PagerAdapter {
 
                 // PDFs are shown through the Google Docs viewer
                 if (Utils.getURLExtension(url).equalsIgnoreCase("Pdf")) {
-                    webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+                    webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
                 } else {
                     webView.loadUrl(url);
                 }
