@@ -1553,10 +1553,11 @@ public class DiamondSearchFragment extends Fragment {
             footerBtnSaveUpdate();
             while (iterator.hasNext()) {
 
-                String strKey = iterator.next().toString().toUpperCase();
-                // Reads with the upper-cased key, not the key the iterator returned. This is why
-                // the JSON keys are expected in upper case.
+                String strKey = iterator.next().toString();
+                // Reads with the key the iterator returned, then matches it upper-cased, so the
+                // JSON keys may be in any case.
                 String strValue = jsonObject.getString(strKey);
+                strKey = strKey.toUpperCase();
 
                 if (strKey.equals(vaibhavApplication.P_SHAPE))
                     setSavedRecentShapeSelection(arrShapeList, strValue, adapterShape);
@@ -1688,7 +1689,7 @@ public class DiamondSearchFragment extends Fragment {
     /**
      * Builds the one-line summary shown in the saved and demand lists. Entries with empty values
      * are skipped. For example, {"COLOR":"D,E","LAB":""} gives "COLOR=D,E;". Empty or unparsable
-     * criteria give "". The same upper-case key rule as setSavedRecentSearchData applies.
+     * criteria give "". Keys in any case are shown upper-cased, as setSavedRecentSearchData reads them.
      */
     private String getSavedSearchCriteriaToDisplayName(String strSavedSearchCriteria) {
         String strSearchItems = "";
@@ -1701,11 +1702,11 @@ public class DiamondSearchFragment extends Fragment {
                 Iterator<?> iterator = jsonObject.keys();
 
                 while (iterator.hasNext()) {
-                    String strKey = iterator.next().toString().toUpperCase();
+                    String strKey = iterator.next().toString();
                     String strValue = jsonObject.getString(strKey);
 
                     if (!utils.isEmpty(strValue))
-                        strSearchItems += strKey + "=" + strValue + ";";
+                        strSearchItems += strKey.toUpperCase() + "=" + strValue + ";";
                 }
             }
         } catch (JSONException e) {
