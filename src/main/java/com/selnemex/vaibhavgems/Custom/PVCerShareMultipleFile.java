@@ -165,7 +165,8 @@ public class PVCerShareMultipleFile {
             HttpURLConnection urlConnection = null;
             FileOutputStream fileOutput = null;
             // An older file of the same name goes first, so a failed download cannot share it.
-            new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName()).delete();
+            File downloadFile = new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName());
+            downloadFile.delete();
             try {
                 Log.e("String", newurlList + "");
                 String targetFileName = urlShareList.get(0).getUrlLink();
@@ -214,7 +215,7 @@ public class PVCerShareMultipleFile {
             } catch (final IOException e) {
                 e.printStackTrace();
                 // A download broken off midway leaves no partial file behind.
-                new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName()).delete();
+                downloadFile.delete();
             } finally {
                 try {
                     if (fileOutput != null) fileOutput.close();

@@ -90,7 +90,8 @@ public class PVExcelShareMultipleFile {
 
         public void downloadData() {
             // An older file of the same name goes first, so a failed download cannot open it.
-            new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getResources().getString(R.string.app_name) + "/" + urlShareList.get(0).getUrlName()).delete();
+            File downloadFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getResources().getString(R.string.app_name) + "/" + urlShareList.get(0).getUrlName());
+            downloadFile.delete();
             try {
                 Log.e("String",""+newurlList);
                 String strimgurl =  urlShareList.get(0).getUrlLink();
@@ -123,7 +124,7 @@ public class PVExcelShareMultipleFile {
             } catch (IOException e) {
                 e.printStackTrace();
                 // A download broken off midway leaves no partial file behind.
-                new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + activity.getResources().getString(R.string.app_name) + "/" + urlShareList.get(0).getUrlName()).delete();
+                downloadFile.delete();
             }
         }
 

@@ -216,7 +216,8 @@ public class PVShareMultipleFile {
             HttpURLConnection urlConnection = null;
             FileOutputStream outPutStream = null;
             // An older file of the same name goes first, so a failed download cannot share it.
-            new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName()).delete();
+            File downloadFile = new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName());
+            downloadFile.delete();
             try {
                 Log.e("String", "" + newurlList);
 
@@ -287,7 +288,7 @@ public class PVShareMultipleFile {
             } catch (final IOException e) {
                 e.printStackTrace();
                 // A download broken off midway leaves no partial file behind.
-                new File(Environment.getExternalStorageDirectory() + "/VaibhavGems/" + urlShareList.get(0).getUrlName()).delete();
+                downloadFile.delete();
             } finally {
                 try {
                     if (outPutStream != null) outPutStream.close();
