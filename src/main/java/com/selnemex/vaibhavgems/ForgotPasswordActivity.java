@@ -1,6 +1,5 @@
 package com.selnemex.vaibhavgems;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Patterns;
 import android.view.LayoutInflater;
@@ -118,11 +117,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // Only this screen closes, so the login screen it was opened from shows again.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            finish();
-        }else {
-            finish();
-        }
+        finish();
     }
 
 }
