@@ -146,6 +146,16 @@ public class SavedSearchTest extends AppTestBase {
         assertEquals("FAIL", lastToast());
     }
 
+    /** Loads the saved search "Small" and sees its two ranges in the multi-size field. */
+    private static void loadsSmallAsMultiSize(PVNavigationActivity activity) {
+        tab(activity, 1);
+        waitRows(activity, R.id.rvSavedList, "Rounds 1ct D-G", "Small");
+        tap(row(activity, R.id.rvSavedList, 1, R.id.imgSearch));
+        waitCount(activity, 8);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loutSizeMulti).getVisibility());
+        assertEquals("0.30-0.39,0.40-0.49", text(activity, R.id.edtSizeMulti));
+    }
+
     /** Two size ranges as the size dialog sends them (FROM_CTS "a-b,c-d") come back as the multi-size field. */
     @Test
     public void multiSizeSavedSearchLoadsWithItsRanges() {
@@ -153,12 +163,7 @@ public class SavedSearchTest extends AppTestBase {
         new ApiSaveSearch(activity, "Small", "{\"FROM_CTS\":\"0.30-0.39,0.40-0.49\"}", "", false,
                 (VaibhavApplication) activity.getApplication(), new Utils(), (model, message, isError) -> { });
         waitReply();
-        tab(activity, 1);
-        waitRows(activity, R.id.rvSavedList, "Rounds 1ct D-G", "Small");
-        tap(row(activity, R.id.rvSavedList, 1, R.id.imgSearch));
-        waitCount(activity, 8);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.loutSizeMulti).getVisibility());
-        assertEquals("0.30-0.39,0.40-0.49", text(activity, R.id.edtSizeMulti));
+        loadsSmallAsMultiSize(activity);
     }
 
     /** Ranges picked in the size dialog and saved from the form load back as the multi-size field, whatever size was picked before. */
@@ -174,12 +179,7 @@ public class SavedSearchTest extends AppTestBase {
         click(activity, R.id.loutSizePlusBtn);
         pick("2.00-2.99");
         waitCount(activity, 4);
-        tab(activity, 1);
-        waitRows(activity, R.id.rvSavedList, "Rounds 1ct D-G", "Small");
-        tap(row(activity, R.id.rvSavedList, 1, R.id.imgSearch));
-        waitCount(activity, 8);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.loutSizeMulti).getVisibility());
-        assertEquals("0.30-0.39,0.40-0.49", text(activity, R.id.edtSizeMulti));
+        loadsSmallAsMultiSize(activity);
     }
 
     @Test
