@@ -25,12 +25,12 @@ public class ApiSaveDemand {
     private VaibhavApplication vaibhavApplication;
     private PVProgressDialog pvProgressDialog;
     private Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface;
-    private String strFirstName = "", strLastName = "";
+    private String strName = "", strCriteria = "";
 
-    public ApiSaveDemand(Activity activity, String strFirstName, String strLastName, VaibhavApplication vaibhavApplication, String strDemandId, boolean isUpdate, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
+    public ApiSaveDemand(Activity activity, String strName, String strCriteria, VaibhavApplication vaibhavApplication, String strDemandId, boolean isUpdate, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
         this.activity = activity;
-        this.strFirstName = strFirstName;
-        this.strLastName = strLastName;
+        this.strName = strName;
+        this.strCriteria = strCriteria;
         this.vaibhavApplication = vaibhavApplication;
         this.onAPIExecuteInterface = onAPIExecuteInterface;
 
@@ -39,11 +39,11 @@ public class ApiSaveDemand {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> callSaveDemand;
         if (isUpdate) {
-            // The update call takes the last name before the first name, with the fixed arguments
+            // The update call takes the criteria before the name, with the fixed arguments
             // "1" and "".
-            callSaveDemand = apiInterface.UpdateDemandAndSaveSearch(vaibhavApplication.L_TOKEN, strDemandId, strLastName, strFirstName, "1", "");
+            callSaveDemand = apiInterface.UpdateDemandAndSaveSearch(vaibhavApplication.L_TOKEN, strDemandId, strCriteria, strName, "1", "");
         } else {
-            callSaveDemand = apiInterface.SaveDemand(strFirstName, strLastName, vaibhavApplication.L_TOKEN);
+            callSaveDemand = apiInterface.SaveDemand(strName, strCriteria, vaibhavApplication.L_TOKEN);
         }
 
         Log.e("SaveDemandRequest : ", "" + callSaveDemand.request().url().encodedPath());
