@@ -27,7 +27,7 @@ public class ApiSaveSearch {
     private Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface;
     private boolean isUpdateSaveAndSearch = false;
 
-    public ApiSaveSearch(Activity activity, String strFirstName, String strLastName, String strDemandId, boolean isUpdateSaveAndSearch, VaibhavApplication vaibhavApplication, Utils utils, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
+    public ApiSaveSearch(Activity activity, String strName, String strCriteria, String strDemandId, boolean isUpdateSaveAndSearch, VaibhavApplication vaibhavApplication, Utils utils, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
         this.activity = activity;
         this.vaibhavApplication = vaibhavApplication;
         this.onAPIExecuteInterface = onAPIExecuteInterface;
@@ -38,11 +38,11 @@ public class ApiSaveSearch {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ResponseModel> callSaveSearch;
         if (isUpdateSaveAndSearch) {
-            // The update call takes the last name before the first name, with the fixed arguments
+            // The update call takes the criteria before the name, with the fixed arguments
             // "1" and "".
-            callSaveSearch = apiInterface.UpdateDemandAndSaveSearch(vaibhavApplication.L_TOKEN, strDemandId, strLastName, strFirstName, "1", "");
+            callSaveSearch = apiInterface.UpdateDemandAndSaveSearch(vaibhavApplication.L_TOKEN, strDemandId, strCriteria, strName, "1", "");
         } else {
-            callSaveSearch = apiInterface.SaveSearch(strFirstName, strLastName, "1", vaibhavApplication.L_TOKEN);
+            callSaveSearch = apiInterface.SaveSearch(strName, strCriteria, "1", vaibhavApplication.L_TOKEN);
         }
         vaibhavApplication.pvLog("SaveSearchRequest1 : ", "" + callSaveSearch.request().url().encodedPath(), "i");
         callSaveSearch.enqueue(new Callback<ResponseModel>() {
