@@ -24,7 +24,7 @@ public class ApiDeleteDemandAndSaveSearch {
     private Utils utils;
     //endregion
 
-    public ApiDeleteDemandAndSaveSearch(final Activity activity, String stoneType, String stoneResult, final VaibhavApplication vaibhavApplication, Utils utils, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
+    public ApiDeleteDemandAndSaveSearch(final Activity activity, String strSeqNo, String strType, final VaibhavApplication vaibhavApplication, Utils utils, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
         this.activity = activity;
         this.vaibhavApplication = vaibhavApplication;
         this.onAPIExecuteInterface = onAPIExecuteInterface;
@@ -34,7 +34,7 @@ public class ApiDeleteDemandAndSaveSearch {
         pvProgressDialog.show();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseModel> call = apiService.DeleteDemandAndSaveSearch(vaibhavApplication.L_TOKEN, stoneType, stoneResult);
+        Call<ResponseModel> call = apiService.DeleteDemandAndSaveSearch(vaibhavApplication.L_TOKEN, strSeqNo, strType);
         vaibhavApplication.pvLog("DeleteDemandAndSaveSearchRequest : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>() {
             @Override
