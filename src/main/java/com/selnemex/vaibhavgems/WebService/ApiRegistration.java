@@ -15,8 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Registers a new account from the given profile fields, token and seller id; the request starts
- * inside the constructor.
+ * Registers a new account from the given profile fields, country seq and seller id; the request
+ * starts inside the constructor.
  */
 public class ApiRegistration {
     String strErrorMessage = "", strCode = "";
@@ -26,9 +26,9 @@ public class ApiRegistration {
     private String strEmailID = "", strPassword = "", strFirstName = "", strLastName = "", strPhoneNo = "", strSalesmanName = "", strCountryName = "", strSellerId = "";
 
     /**
-     * strToken goes into the request but is not kept in a field.
+     * strCountrySeq goes into the request but is not kept in a field.
      */
-    public ApiRegistration(Activity activity, String strEmailID, String strPassword, String strFirstName, String strLastName, String strPhoneNo, String strSalesmanName, String strCountryName, String strToken, String strSellerId, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
+    public ApiRegistration(Activity activity, String strEmailID, String strPassword, String strFirstName, String strLastName, String strPhoneNo, String strSalesmanName, String strCountryName, String strCountrySeq, String strSellerId, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
         this.activity = activity;
         this.strEmailID = strEmailID;
         this.strPassword = strPassword;
@@ -44,7 +44,7 @@ public class ApiRegistration {
         pvProgressDialog.show();
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseModel> callRegistration = apiInterface.Registration(strEmailID, strPassword, strFirstName, strLastName, strPhoneNo, strSalesmanName, strCountryName, strToken, strSellerId);
+        Call<ResponseModel> callRegistration = apiInterface.Registration(strEmailID, strPassword, strFirstName, strLastName, strPhoneNo, strSalesmanName, strCountryName, strCountrySeq, strSellerId);
         Log.e("RegistrationRequest : ", "" + callRegistration.request().url().encodedPath());
         callRegistration.enqueue(new Callback<ResponseModel>() {
             @Override
