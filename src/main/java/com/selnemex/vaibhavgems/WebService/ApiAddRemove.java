@@ -52,11 +52,11 @@ public class ApiAddRemove {
     private String strPacketNo = "", strRemark = "", strDisc = "", strCustSeq = "", strHoldDuration = "";
 
     /**
-     * Only some parameters matter for each type. strOrderRemark, strCustSeq and strRemark are used
+     * Only some parameters matter for each type. strAvgDisc, strCustSeq and strRemark are used
      * by BUY_NOW and HOLD. strDisc is used by those two and by price change. strSortData and
      * navigationType are used only by the Excel exports.
      */
-    public ApiAddRemove(final Activity activity, final Enum_Vaibhav.AddRemoveType addRemoveType, final Enum_Vaibhav.NavigationType navigationType, final String strPacketNo, String strSortData, final String strHoldDuration, String strRemark, final String strOrderRemark, String strDisc, final String strCustSeq, final VaibhavApplication vaibhavApplication, Utils utils, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
+    public ApiAddRemove(final Activity activity, final Enum_Vaibhav.AddRemoveType addRemoveType, final Enum_Vaibhav.NavigationType navigationType, final String strPacketNo, String strSortData, final String strHoldDuration, String strRemark, final String strAvgDisc, String strDisc, final String strCustSeq, final VaibhavApplication vaibhavApplication, Utils utils, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
         this.activity = activity;
         this.addRemoveType = addRemoveType;
         this.strPacketNo = strPacketNo;
@@ -149,10 +149,10 @@ public class ApiAddRemove {
                 call = apiInterface.ManageCartStone(strPacketNo, vaibhavApplication.L_TOKEN, "REMOVE");
                 break;
             case BUY_NOW:
-                call = apiInterface.ConfirmStone(vaibhavApplication.L_TOKEN, strPacketNo, strRemark, strOrderRemark, strDisc, strCustSeq);
+                call = apiInterface.ConfirmStone(vaibhavApplication.L_TOKEN, strPacketNo, strRemark, strAvgDisc, strDisc, strCustSeq);
                 break;
             case HOLD:
-                call = apiInterface.HoldStone(vaibhavApplication.L_TOKEN, strPacketNo, vaibhavApplication.L_HOLD_TYPE, strHoldDuration, strRemark, strOrderRemark, strDisc, strCustSeq);
+                call = apiInterface.HoldStone(vaibhavApplication.L_TOKEN, strPacketNo, vaibhavApplication.L_HOLD_TYPE, strHoldDuration, strRemark, strAvgDisc, strDisc, strCustSeq);
                 break;
             case UNHOLD_STONE:
                 call = apiInterface.UnHoldStone(vaibhavApplication.L_TOKEN, strPacketNo);
