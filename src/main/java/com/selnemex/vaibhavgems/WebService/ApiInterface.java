@@ -146,7 +146,7 @@ public interface ApiInterface {
     //region GetCartStock
     @GET("GetCartStock")
     @Headers(Query_Header)
-    Call<ResponseModel> GetCartStock(@Query("Token") String Token, @Query("Start") String Start, @Query("End") String BatchType);
+    Call<ResponseModel> GetCartStock(@Query("Token") String Token, @Query("Start") String Start, @Query("End") String End);
     //endregion
 
     //region GetHoldStock
