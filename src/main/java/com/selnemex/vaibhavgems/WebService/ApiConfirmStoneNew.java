@@ -20,10 +20,10 @@ public class ApiConfirmStoneNew {
     private PVProgressDialog pvProgressDialog;
     private Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface;
     private VaibhavApplication vaibhavApplication;
-    String PktNo = "", Comment = "", Company_Name = "", CustReq = "";
+    String PktNo = "", Comment = "", Company_Name = "", CustSeq = "";
     //endregion
 
-    public ApiConfirmStoneNew(final Activity activity, final VaibhavApplication vaibhavApplication, String pktno, String companyname, String comment, String custreq, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
+    public ApiConfirmStoneNew(final Activity activity, final VaibhavApplication vaibhavApplication, String pktno, String companyname, String comment, String custseq, Interface_Vaibhav.OnAPIExecuteInterface onAPIExecuteInterface) {
         this.activity = activity;
         this.vaibhavApplication = vaibhavApplication;
         this.onAPIExecuteInterface = onAPIExecuteInterface;
@@ -31,13 +31,13 @@ public class ApiConfirmStoneNew {
         PktNo = pktno;
         Company_Name = companyname;
         Comment = comment;
-        CustReq = custreq;
+        CustSeq = custseq;
 
         pvProgressDialog = new PVProgressDialog(activity);
         pvProgressDialog.show();
 
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
-        Call<ResponseModel> call = apiService.ConfirmStone(vaibhavApplication.L_TOKEN, pktno, comment, "", "", custreq);
+        Call<ResponseModel> call = apiService.ConfirmStone(vaibhavApplication.L_TOKEN, pktno, comment, "", "", custseq);
         vaibhavApplication.pvLog("ApiConfirmStoneNew : ", "" + call.request().url().encodedPath(), "i");
         call.enqueue(new Callback<ResponseModel>() {
             @Override
