@@ -69,10 +69,9 @@ public class ApiLogout {
 
             @Override
             public void onFailure(Call<ResponseModel> logoutCall, Throwable t) {
-                ResponseModel responseModel = null;
                 // On a network failure the caller is told first, then the toast shows, then the
                 // dialog closes.
-                onAPIExecuteInterface.OnAPIResponseExecute(responseModel, strErrorMessage, true);
+                onAPIExecuteInterface.OnAPIResponseExecute(null, strErrorMessage, true);
                 vaibhavApplication.pvToast(activity, activity.getResources().getString(R.string.Msg_Error_ServerTimeOut));
                 pvProgressDialog.dismiss();
                 pvProgressDialog = null;

@@ -73,10 +73,9 @@ public class ApiRegistration {
 
             @Override
             public void onFailure(Call<ResponseModel> call, Throwable t) {
-                ResponseModel responseModel = null;
                 // On a network failure the caller gets a null model, an empty message and the
                 // error flag.
-                onAPIExecuteInterface.OnAPIResponseExecute(responseModel, strErrorMessage, true);
+                onAPIExecuteInterface.OnAPIResponseExecute(null, strErrorMessage, true);
                 Utils.customToast(activity, activity.getResources().getString(R.string.Msg_Error_ServerTimeOut));
                 pvProgressDialog.dismiss();
                 pvProgressDialog = null;
