@@ -87,8 +87,7 @@ public class ResultListAdapter extends BaseSwipeAdapter {
 
     @Override
     public View generateView(int i, ViewGroup viewGroup) {
-        final View v = LayoutInflater.from(activity).inflate(R.layout.raw_result_list, null);
-        return v;
+        return LayoutInflater.from(activity).inflate(R.layout.raw_result_list, null);
     }
 
     @Override
