@@ -391,9 +391,8 @@ public class ResultListAdapter extends BaseSwipeAdapter {
      * "$" prefix and the discount gets a "%" suffix, only when present. For example, NET_RATE
      * "4500" gives "Net Rate : $4500".
      */
-    private String getClipData(ResponseModel.DATA arrItem) {
+    private String getClipData(ResponseModel.DATA arrListItem) {
         StringBuilder sbClipData = new StringBuilder();
-        ResponseModel.DATA arrListItem = arrItem;
         sbClipData
                 .append("Packet No : " + (!utils.isEmpty(arrListItem.PACKET_NO) ? arrListItem.PACKET_NO : "-"))
                 .append("\nReport No : " + (!utils.isEmpty(arrListItem.REPORT_NO) ? arrListItem.REPORT_NO : "-"))
