@@ -96,8 +96,8 @@ public class DiamondPurchaseAdapter extends BaseAdapter {
         holder.txtDiscount = (TextView) mView.findViewById(R.id.txtDiscount);
         holder.txtAmount = (TextView) mView.findViewById(R.id.txtAmount);
 
-        holder.llView = (View) mView.findViewById(R.id.llView);
-        holder.viewStatus = (View) mView.findViewById(R.id.viewStatus);
+        holder.llView = mView.findViewById(R.id.llView);
+        holder.viewStatus = mView.findViewById(R.id.viewStatus);
 
         // Only flagged rows show the summary block and its divider. All other rows hide both.
         if (modelCart.isSummaryVisible) {

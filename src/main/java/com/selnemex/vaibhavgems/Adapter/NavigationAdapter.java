@@ -135,7 +135,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
             imgIcon = (ImageView) itemView.findViewById(R.id.imgIcon);
             txtTitle = (TextView) itemView.findViewById(R.id.txtTitle);
             swFingerEnable = (SwitchCompat) itemView.findViewById(R.id.swFingerEnable);
-            viewNavigation = (View) itemView.findViewById(R.id.viewNavigation);
+            viewNavigation = itemView.findViewById(R.id.viewNavigation);
         }
     }
 

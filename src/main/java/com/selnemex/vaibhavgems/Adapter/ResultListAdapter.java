@@ -150,7 +150,7 @@ public class ResultListAdapter extends BaseSwipeAdapter {
             holder.swipeLayout = (SwipeLayout) view.findViewById(getSwipeLayoutResourceId(pos));
             holder.loutBtnLeft = (LinearLayout) view.findViewById(R.id.loutBtnLeft);
             holder.loutBtnRight = (LinearLayout) view.findViewById(R.id.loutBtnRight);
-            holder.viewBottom = (View) view.findViewById(R.id.viewBottom);
+            holder.viewBottom = view.findViewById(R.id.viewBottom);
             view.setTag(holder);
         } else {
             holder = (ResultHolder) view.getTag();
