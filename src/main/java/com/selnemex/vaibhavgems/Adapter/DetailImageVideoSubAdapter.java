@@ -58,7 +58,7 @@ public class DetailImageVideoSubAdapter extends RecyclerView.Adapter<DetailImage
         // The spinner is shown again on every bind because holders are recycled. Each branch below
         // hides it once the image finishes, fails, or a static icon is drawn.
         holder.progressBar.setVisibility(View.VISIBLE);
-        final int videoIconPadding = (int) activity.getResources().getDimensionPixelSize(R.dimen.DP_5dp);
+        final int videoIconPadding = activity.getResources().getDimensionPixelSize(R.dimen.DP_5dp);
         // A photo still loading for the holder's previous row must not land on this one.
         Picasso.with(activity).cancelRequest(holder.imgDetail);
         switch (itemPrice.getDetailImageVideoType()) {
@@ -120,15 +120,15 @@ public class DetailImageVideoSubAdapter extends RecyclerView.Adapter<DetailImage
             holder.loutDetailSubImgRaw.setBackgroundResource(R.drawable.bg_selected_imagevideosub);
             ViewGroup.LayoutParams params = holder.loutDetailSubImgRaw.getLayoutParams();
             // Changes the height and width to the specified *pixels*
-            params.width = (int) activity.getResources().getDimensionPixelSize(R.dimen.DP_35dp);
-            params.height = (int) activity.getResources().getDimensionPixelSize(R.dimen.DP_35dp);
+            params.width = activity.getResources().getDimensionPixelSize(R.dimen.DP_35dp);
+            params.height = activity.getResources().getDimensionPixelSize(R.dimen.DP_35dp);
             holder.loutDetailSubImgRaw.setLayoutParams(params);
         } else {
             holder.loutDetailSubImgRaw.setBackgroundColor(activity.getResources().getColor(R.color.c_F5F5F5));
             ViewGroup.LayoutParams params = holder.loutDetailSubImgRaw.getLayoutParams();
             // Changes the height and width to the specified *pixels*
-            params.width = (int) activity.getResources().getDimensionPixelSize(R.dimen.DP_30dp);
-            params.height = (int) activity.getResources().getDimensionPixelSize(R.dimen.DP_30dp);
+            params.width = activity.getResources().getDimensionPixelSize(R.dimen.DP_30dp);
+            params.height = activity.getResources().getDimensionPixelSize(R.dimen.DP_30dp);
             holder.loutDetailSubImgRaw.setLayoutParams(params);
         }
     }
