@@ -53,7 +53,7 @@ public class DetailImageVideoSubAdapter extends RecyclerView.Adapter<DetailImage
 
     @Override
     public void onBindViewHolder(final DetailImageVideoSubHolder holder, final int pos) {
-        final DetailIVCModel itemPrice = arrList.get(pos);
+        final DetailIVCModel item = arrList.get(pos);
 
         // The spinner is shown again on every bind because holders are recycled. Each branch below
         // hides it once the image finishes, fails, or a static icon is drawn.
@@ -61,18 +61,18 @@ public class DetailImageVideoSubAdapter extends RecyclerView.Adapter<DetailImage
         final int videoIconPadding = activity.getResources().getDimensionPixelSize(R.dimen.DP_5dp);
         // A photo still loading for the holder's previous row must not land on this one.
         Picasso.with(activity).cancelRequest(holder.imgDetail);
-        switch (itemPrice.getDetailImageVideoType()) {
+        switch (item.getDetailImageVideoType()) {
             case IMAGE:
                 // A recycled holder may still carry the icon inset from a video or certificate
                 // row, so the padding is reset for photos.
                 holder.imgDetail.setPadding(0, 0, 0, 0);
                 // getUrl() must not be null. An empty URL skips loading and clears the image so
                 // that a recycled thumbnail does not stay visible.
-                if (!itemPrice.getUrl().isEmpty()) {
+                if (!item.getUrl().isEmpty()) {
                     // Spaces are percent-encoded before loading, so "a b.jpg" becomes "a%20b.jpg".
                     // Decoding is capped at 100x100 px, and both callbacks hide the spinner.
                     Picasso.with(activity)
-                            .load(itemPrice.getUrl().replaceAll(" ", "%20"))
+                            .load(item.getUrl().replaceAll(" ", "%20"))
                             .resize(100, 100)
                             .into(holder.imgDetail, new Callback() {
                                 @Override
