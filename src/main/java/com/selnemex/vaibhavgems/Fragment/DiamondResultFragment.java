@@ -398,8 +398,7 @@ public class DiamondResultFragment extends Fragment implements Interface_Vaibhav
                                     if(startPageNo == 1) {
                                         arrResultList.clear();
                                     }
-                                    ResponseModel responseModel1 = responseModel;
-                                    arrResultList.addAll(getArrResultList(responseModel1));
+                                    arrResultList.addAll(getArrResultList(responseModel));
 
                                     if (arrResultList != null && arrResultList.size() > 0) {
                                         if (arrStatusList != null && arrStatusList.size() > 0) {
