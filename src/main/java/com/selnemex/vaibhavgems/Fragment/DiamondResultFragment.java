@@ -287,9 +287,9 @@ public class DiamondResultFragment extends Fragment implements Interface_Vaibhav
         txtHeader = (TextView) rootView.findViewById(R.id.txtHeader);
         imgErrorDis = (ImageView) rootView.findViewById(R.id.imgErrorDis);
         loutPurchaseStatus = (LinearLayout) rootView.findViewById(R.id.loutPurchaseStatus);
-        viewStatusPending = (View) rootView.findViewById(R.id.viewStatusPending);
-        viewStatusConfirmed = (View) rootView.findViewById(R.id.viewStatusConfirmed);
-        viewStatusCancelled = (View) rootView.findViewById(R.id.viewStatusCancelled);
+        viewStatusPending = rootView.findViewById(R.id.viewStatusPending);
+        viewStatusConfirmed = rootView.findViewById(R.id.viewStatusConfirmed);
+        viewStatusCancelled = rootView.findViewById(R.id.viewStatusCancelled);
         // Only the upcoming list shows the header text.
         if(navigationType == Enum_Vaibhav.NavigationType.UPCOMING){
             txtHeader.setVisibility(View.VISIBLE);
