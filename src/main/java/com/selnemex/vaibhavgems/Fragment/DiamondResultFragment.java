@@ -854,12 +854,12 @@ public class DiamondResultFragment extends Fragment implements Interface_Vaibhav
      * Passing false selects every loaded row. Passing true clears them. Map_Select is keyed by row
      * position in arrResultList.
      */
-    public void setAllSelection(boolean isSelect) {
+    public void setAllSelection(boolean isDeselect) {
         if (resultListAdapter != null && resultListAdapter.arrSelectedList != null && resultListAdapter.Map_Select != null) {
             resultListAdapter.arrSelectedList.clear();
             resultListAdapter.Map_Select.clear();
             for (int i = 0; i < arrResultList.size(); i++) {
-                if(!isSelect){
+                if(!isDeselect){
                     resultListAdapter.Map_Select.put(i, true);
                     resultListAdapter.arrSelectedList.add(arrResultList.get(i));
                 }else{
