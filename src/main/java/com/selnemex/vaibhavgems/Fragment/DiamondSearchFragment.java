@@ -1389,14 +1389,14 @@ public class DiamondSearchFragment extends Fragment {
      * selection in that adapter is replaced, not merged. A null adapter means the criteria are not
      * loaded yet, and nothing happens.
      */
-    private void setExVGSelected(List<ResponseModel.SearchCriteriaResult> arrColorList, PVLimitSelectionAdapter adapter, String strValue, boolean checked) {
+    private void setExVGSelected(List<ResponseModel.SearchCriteriaResult> arrCriteriaList, PVLimitSelectionAdapter adapter, String strValue, boolean checked) {
         if (adapter != null) {
             if (checked) {
                 adapter.mapSelect.clear();
                 List<String> list = Arrays.asList(strValue.split(","));
                 for (int i = 0; i < list.size(); i++) {
-                    for (int j = 0; j < arrColorList.size(); j++) {
-                        if (arrColorList.get(j).PARAMETER_VAL.equals(list.get(i))) {
+                    for (int j = 0; j < arrCriteriaList.size(); j++) {
+                        if (arrCriteriaList.get(j).PARAMETER_VAL.equals(list.get(i))) {
                             adapter.mapSelect.put(j, true);
                             break;
                         }
