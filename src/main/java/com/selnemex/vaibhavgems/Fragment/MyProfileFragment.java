@@ -344,27 +344,27 @@ public class MyProfileFragment extends Fragment {
         Log.e("arrGetCountryList", "" + arrGetCountryList.size());
         PVCountrySelectionDialog pvCountrySelectionDialog = new PVCountrySelectionDialog(getActivity(), arrGetCountryList, edtCountryCode, true, new Interface_Vaibhav.OnCountryDialogClickInterface() {
             @Override
-            public void onDone(ResponseModel.GetCountryListResult arrList) {
-                if (arrList != null) {
-                    Log.e("arrList", "" + arrList);
+            public void onDone(ResponseModel.GetCountryListResult countryListResult) {
+                if (countryListResult != null) {
+                    Log.e("arrList", "" + countryListResult);
                     // The phone code gets a "+" prefix, so "91" becomes "+91". A country pick sets
                     // both the name and Country_Seq, but only when the name is not empty.
                     switch (edtCountryCode.getId()) {
                         case R.id.edtMobileCode:
-                            if (!utils.isEmpty(arrList.PHONE_CODE)) {
-                                edtCountryCode.setText("+" + arrList.PHONE_CODE);
+                            if (!utils.isEmpty(countryListResult.PHONE_CODE)) {
+                                edtCountryCode.setText("+" + countryListResult.PHONE_CODE);
                             }
                             edtMobileNumber.requestFocus();
                             break;
                         case R.id.edtCountry:
-                            if (!utils.isEmpty(arrList.NAME)) {
-                                edtCountryCode.setText(arrList.NAME);
-                                Country_Seq = arrList.SEQ_NO;
+                            if (!utils.isEmpty(countryListResult.NAME)) {
+                                edtCountryCode.setText(countryListResult.NAME);
+                                Country_Seq = countryListResult.SEQ_NO;
                             }
                             break;
                         default:
-                            if (!utils.isEmpty(arrList.PHONE_CODE)) {
-                                edtCountryCode.setText("+" + arrList.PHONE_CODE);
+                            if (!utils.isEmpty(countryListResult.PHONE_CODE)) {
+                                edtCountryCode.setText("+" + countryListResult.PHONE_CODE);
                             }
                             break;
                     }
