@@ -748,11 +748,11 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
                                             .putExtra("NAVIGATIONTYPE", navigationType)
                                             .putExtra("NAVIGATIONBTNTYPE", Enum_Vaibhav.NavigationBtnType.NAV_BACK));
                                 } else {
-                                    // Request code 1_000 returns through onActivityResult, which
+                                    // Request code 1000 returns through onActivityResult, which
                                     // records the result code for onResume.
                                     startActivityForResult(new Intent(getActivity(), DiamondDetailActivity.class)
                                             .putExtra("NAVIGATIONTYPE", navigationType)
-                                            .putExtra("ARRITEM", new Gson().toJson(data.get(0))), 1_000);
+                                            .putExtra("ARRITEM", new Gson().toJson(data.get(0))), 1000);
                                 }
                             } else {
                                 vaibhavApplication.pvToast(getActivity(), getResources().getString(R.string.Msg_Error_Result));
@@ -902,7 +902,7 @@ public class DashboardFragment extends Fragment implements Interface_Vaibhav.OnA
         // child activity.
         resultCodeCheck = resultCode;
         // A detail opened from here has no list underneath whose reload its back press skips.
-        if (requestCode == 1_000) Utils.isFromDetail = true;
+        if (requestCode == 1000) Utils.isFromDetail = true;
         Log.i("TEST RESULT: ", "" + resultCodeCheck);
         if (requestCode == 5001 && resultCode == getActivity().RESULT_OK) {
             // The leading space becomes the comma separating the scanned stone from the existing text
