@@ -32,8 +32,7 @@ public class PVFooterMenuAdapter extends RecyclerView.Adapter<PVFooterMenuAdapte
     @Override
     public PVFooterMenuAdapter.PVFooterMenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.raw_footermenu, null);
-        PVFooterMenuAdapter.PVFooterMenuHolder ibrmh = new PVFooterMenuAdapter.PVFooterMenuHolder(view);
-        return ibrmh;
+        return new PVFooterMenuAdapter.PVFooterMenuHolder(view);
     }
 
     @Override
