@@ -53,7 +53,7 @@ public class PVCustomFontTextView extends TextView {
                         spannableBuilder.setSpan(foregroundColorSpan, 0, spannableBuilder.length() - getText().toString().length(), 0);
                     } else {
                         spannableBuilder = new SpannableStringBuilder(getText().toString());
-                        spannableBuilder = (SpannableStringBuilder) spannableBuilder.append(strStringToPrefix);
+                        spannableBuilder.append(strStringToPrefix);
                         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(isPrefixPropertyColor);
                         spannableBuilder.setSpan(foregroundColorSpan, spannableBuilder.length() - strStringToPrefix.length(), spannableBuilder.length(), 0);
                     }

@@ -69,7 +69,7 @@ public class PVFooterMenuAdapter extends RecyclerView.Adapter<PVFooterMenuAdapte
             loutFooterMenuRaw = (LinearLayout) itemView.findViewById(R.id.loutFooterMenuRaw);
             imgFooterMenuImg = (ImageView) itemView.findViewById(R.id.imgFooterMenuImg);
             txtFooterMenuTxt = (TextView) itemView.findViewById(R.id.txtFooterMenuTxt);
-            viewFooterMenu = (View) itemView.findViewById(R.id.viewFooterMenu);
+            viewFooterMenu = itemView.findViewById(R.id.viewFooterMenu);
         }
     }
 }
