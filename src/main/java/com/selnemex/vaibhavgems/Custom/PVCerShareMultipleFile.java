@@ -169,8 +169,7 @@ public class PVCerShareMultipleFile {
             downloadFile.delete();
             try {
                 Log.e("String", newurlList + "");
-                String targetFileName = urlShareList.get(0).getUrlLink();
-                String urlDownload = targetFileName;
+                String urlDownload = urlShareList.get(0).getUrlLink();
                 Log.e("urlDownload", urlDownload + "");
                 String fileName = urlShareList.get(0).getUrlName();
                 Log.e("fileName", fileName + "");
@@ -180,7 +179,7 @@ public class PVCerShareMultipleFile {
                 urlConnection = (HttpURLConnection) url.openConnection();
                 Log.e("urlConnection", urlConnection + "");
                 urlConnection.connect();
-                Log.e("Connected", targetFileName);
+                Log.e("Connected", urlDownload);
                 //this is the total size of the file
                 int totalSize = urlConnection.getContentLength();
                 Log.e("Length of file:", String.valueOf(totalSize));
