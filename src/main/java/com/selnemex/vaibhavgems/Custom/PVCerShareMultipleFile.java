@@ -53,8 +53,8 @@ public class PVCerShareMultipleFile {
     private static final String MY_PREFS_NAME = "MyPrefsFile";
 
 
-    public PVCerShareMultipleFile(Activity activity1, String list, Enum_Vaibhav.DetailImageVideoType detailImageVideoType) {
-        activity = activity1;
+    public PVCerShareMultipleFile(Activity activity, String list, Enum_Vaibhav.DetailImageVideoType detailImageVideoType) {
+        this.activity = activity;
         newurlList.clear();
         newurlList.add(list);
         this.detailImageVideoType = detailImageVideoType;
