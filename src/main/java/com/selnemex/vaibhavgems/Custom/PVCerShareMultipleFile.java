@@ -53,10 +53,10 @@ public class PVCerShareMultipleFile {
     private static final String MY_PREFS_NAME = "MyPrefsFile";
 
 
-    public PVCerShareMultipleFile(Activity activity, String list, Enum_Vaibhav.DetailImageVideoType detailImageVideoType) {
+    public PVCerShareMultipleFile(Activity activity, String urlLink, Enum_Vaibhav.DetailImageVideoType detailImageVideoType) {
         this.activity = activity;
         newurlList.clear();
-        newurlList.add(list);
+        newurlList.add(urlLink);
         this.detailImageVideoType = detailImageVideoType;
         vaibhavApplication = (VaibhavApplication) activity.getApplication();
         utils = new Utils();
