@@ -142,7 +142,7 @@ public class PVCerShareMultipleFile {
         }
 
         @Override
-        protected Object doInBackground(Object... Object) {
+        protected Object doInBackground(Object... params) {
             if (urlShareList != null) {
                 downloadData();
                 // Today's date is saved as MM/dd/yyyy under "time". This happens even when the
@@ -227,8 +227,8 @@ public class PVCerShareMultipleFile {
         }
 
         @Override
-        protected void onPostExecute(Object Object) {
-            super.onPostExecute(Object);
+        protected void onPostExecute(Object result) {
+            super.onPostExecute(result);
             pvProgressDialog.dismiss();
 
 
