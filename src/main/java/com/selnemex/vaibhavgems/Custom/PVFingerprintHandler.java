@@ -26,16 +26,16 @@ public class PVFingerprintHandler extends FingerprintManager.AuthenticationCallb
     private Utils utils = new Utils();
     private boolean flag = false;
     private OnFingerPrintLoginInterface onFingerPrintLoginInterface;
-    private Activity Activity;
+    private Activity activity;
 
-    public PVFingerprintHandler(Activity Activity) {
-        this.Activity = Activity;
-        onFingerPrintLoginInterface = (OnFingerPrintLoginInterface) Activity;
+    public PVFingerprintHandler(Activity activity) {
+        this.activity = activity;
+        onFingerPrintLoginInterface = (OnFingerPrintLoginInterface) activity;
     }
 
     public void startAuth(FingerprintManager fingerprintManager, FingerprintManager.CryptoObject cryptoObject) {
         cancellationSignal = new CancellationSignal();
-        if (ActivityCompat.checkSelfPermission(Activity, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         try {
@@ -64,21 +64,21 @@ public class PVFingerprintHandler extends FingerprintManager.AuthenticationCallb
     @Override
     public void onAuthenticationFailed() {
         this.update("Fingerprint Authentication failed.", false);
-        TextView txtTouchID = (TextView) Activity.findViewById(R.id.txtTouchID);
-        txtTouchID.setText(Activity.getResources().getString(R.string.Try_Again));
-        txtTouchID.startAnimation(AnimationUtils.loadAnimation(Activity, R.anim.shake));
-        Vibrator v = (Vibrator) Activity.getSystemService(Context.VIBRATOR_SERVICE);
+        TextView txtTouchID = (TextView) activity.findViewById(R.id.txtTouchID);
+        txtTouchID.setText(activity.getResources().getString(R.string.Try_Again));
+        txtTouchID.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
+        Vibrator v = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         v.vibrate(300);
     }
 
     @Override
     public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
         this.update("Fingerprint Authentication succeeded.", true);
-        if(utils.isAppBackgroundOrNot(Activity)) {
-            TextView txtTouchID = (TextView) Activity.findViewById(R.id.txtTouchID);
-            txtTouchID.setText(Activity.getResources().getString(R.string.Use_Touch_ID));
+        if(utils.isAppBackgroundOrNot(activity)) {
+            TextView txtTouchID = (TextView) activity.findViewById(R.id.txtTouchID);
+            txtTouchID.setText(activity.getResources().getString(R.string.Use_Touch_ID));
             String Username = null, Password = null;
-            LoginSession loginSession = new LoginSession(Activity);
+            LoginSession loginSession = new LoginSession(activity);
             Username = loginSession.getUser_Name();
             Password = loginSession.getUser_Pass();
             if (Username != null && !Username.isEmpty()) {
