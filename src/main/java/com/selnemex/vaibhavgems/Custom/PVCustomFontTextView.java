@@ -38,23 +38,23 @@ public class PVCustomFontTextView extends TextView {
         String fontName = array.getString(1);
         String strStringToPrefix = array.getString(5);
         boolean isPrefixProperty = array.getBoolean(4,false);
-        int isPrefixPropertyColor = array.getColor(3,0);
+        int prefixColor = array.getColor(3,0);
         boolean setTwoPointDecimalFormatter = array.getBoolean(10,false);
         boolean setDecimalFormatterThousandsSeparator = array.getBoolean(8,false);
         boolean setDecimalFormatterBothSideZero = array.getBoolean(9,false);
         try {
             if (strStringToPrefix != null) {
-                if (isPrefixPropertyColor!=0) {
+                if (prefixColor!=0) {
                     SpannableStringBuilder spannableBuilder = null;
                     if (isPrefixProperty) {
                         spannableBuilder = new SpannableStringBuilder(strStringToPrefix);
                         spannableBuilder.append(getText().toString());
-                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(isPrefixPropertyColor);
+                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(prefixColor);
                         spannableBuilder.setSpan(foregroundColorSpan, 0, spannableBuilder.length() - getText().toString().length(), 0);
                     } else {
                         spannableBuilder = new SpannableStringBuilder(getText().toString());
                         spannableBuilder.append(strStringToPrefix);
-                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(isPrefixPropertyColor);
+                        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(prefixColor);
                         spannableBuilder.setSpan(foregroundColorSpan, spannableBuilder.length() - strStringToPrefix.length(), spannableBuilder.length(), 0);
                     }
                     setText(spannableBuilder);
