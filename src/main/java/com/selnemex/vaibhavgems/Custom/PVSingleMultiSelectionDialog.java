@@ -54,12 +54,12 @@ public class PVSingleMultiSelectionDialog {
     SingleMultiSelectionAdapter singleMultiSelectionAdapter;
 
 
-    public PVSingleMultiSelectionDialog(final Activity activity, List<ResponseModel> arrList, final EditText selList, boolean isSingleSelection,
+    public PVSingleMultiSelectionDialog(final Activity activity, List<ResponseModel> arrList, final EditText editText, boolean isSingleSelection,
                                         final Interface_Vaibhav.OnSheetDialogClickInterface onSheetDialogClickInterface) {
 
         this.activity = activity;
         this.arrList = arrList;
-        this.editText = selList;
+        this.editText = editText;
         this.isSingleSelection = isSingleSelection;
         this.onSheetDialogClickInterface = onSheetDialogClickInterface;
 
@@ -69,8 +69,8 @@ public class PVSingleMultiSelectionDialog {
         // The field holds comma-separated titles, matched against TITLE ignoring case. For
         // example, "Round,oval" preselects the items titled "ROUND" and "Oval". The break adds
         // each item at most once.
-        if (!utils.isEmptyEdt(selList, false)) {
-            List<String> arrSelID = Arrays.asList(utils.getEdtVal(selList).split(","));
+        if (!utils.isEmptyEdt(editText, false)) {
+            List<String> arrSelID = Arrays.asList(utils.getEdtVal(editText).split(","));
 
             for (int i = 0; i < arrList.size(); i++) {
                 for (int j = 0; j < arrSelID.size(); j++) {
@@ -160,7 +160,7 @@ public class PVSingleMultiSelectionDialog {
 
         // Select all is shown only in multi-selection mode, and never for the edtKeyToSymbol
         // field.
-        loutSelectAll.setVisibility(!isSingleSelection && (selList.getId() != R.id.edtKeyToSymbol) ? View.VISIBLE : View.GONE);
+        loutSelectAll.setVisibility(!isSingleSelection && (editText.getId() != R.id.edtKeyToSymbol) ? View.VISIBLE : View.GONE);
 
 
         boolean isSelall;
@@ -196,7 +196,7 @@ public class PVSingleMultiSelectionDialog {
             }
         });
 
-        switch (selList.getId()) {
+        switch (editText.getId()) {
             case 0:
                 txtTitle.setText(activity.getResources().getString(R.string.Shape));
                 break;
@@ -218,7 +218,7 @@ public class PVSingleMultiSelectionDialog {
         btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (selList != null) {
+                if (editText != null) {
                     // getArrSelectedList also writes the chosen titles back into the field, so
                     // this must run before onDone.
                     arrSelectedList.clear();
