@@ -287,9 +287,9 @@ public class AddRemoveDialog {
         // above, so the field keeps the unclamped text. Non-numeric text makes Float.parseFloat
         // throw, and that is not caught here.
         if (!utils.isEmpty(vaibhavApplication.strSSHoldDuration) && !utils.isEmpty(vaibhavApplication.L_HOLD_DURATION)) {
-            float admloadivalue = Float.parseFloat(vaibhavApplication.L_HOLD_DURATION);
-            float admdivalue = Float.parseFloat(vaibhavApplication.strSSHoldDuration);
-            if (admdivalue <= admloadivalue) {
+            float holdDurationLimit = Float.parseFloat(vaibhavApplication.L_HOLD_DURATION);
+            float savedHoldDuration = Float.parseFloat(vaibhavApplication.strSSHoldDuration);
+            if (savedHoldDuration <= holdDurationLimit) {
 
             } else {
                 vaibhavApplication.strSSHoldDuration = vaibhavApplication.L_HOLD_DURATION;
