@@ -799,11 +799,10 @@ public class AddRemoveDialog {
         }
     }
     /**
-     * The navigationType parameter is an AddRemoveType and hides the field of the same name; the
-     * checks below use the parameter. ADD_PRICE_CHANGE asks for a new discount and shows the first
-     * stone's DISC_PER. RAPNET_DELETE asks for a hold duration with txtMinutes shown.
+     * ADD_PRICE_CHANGE asks for a new discount and shows the first stone's DISC_PER. RAPNET_DELETE
+     * asks for a hold duration with txtMinutes shown.
      */
-    private void priceChangeDialog(Enum_Vaibhav.AddRemoveType navigationType, final String stoneId) {
+    private void priceChangeDialog(Enum_Vaibhav.AddRemoveType addRemoveType, final String stoneId) {
         final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         LayoutInflater inflater = LayoutInflater.from(activity);
         final View dialogView = inflater.inflate(R.layout.dialog_price_change, null);
@@ -826,7 +825,7 @@ public class AddRemoveDialog {
         edtSellerName.setText(vaibhavApplication.L_DISPLAY_NAME);
 
         /**Handle the Data and Operations*/
-        if (navigationType == Enum_Vaibhav.AddRemoveType.ADD_PRICE_CHANGE) {
+        if (addRemoveType == Enum_Vaibhav.AddRemoveType.ADD_PRICE_CHANGE) {
             txtTitle.setText(activity.getResources().getString(R.string.Price_Change));
             txtNewDiscHold.setText(utils.getColoredString(activity, activity.getResources().getString(R.string.New_Disc), " * "));
 
@@ -834,7 +833,7 @@ public class AddRemoveDialog {
             edtOldDisc.setVisibility(View.VISIBLE);
             edtOldDisc.setText(arrSelectedList.get(0).DISC_PER);
             txtMinutes.setVisibility(View.GONE);
-        } else if (navigationType == Enum_Vaibhav.AddRemoveType.RAPNET_DELETE) {
+        } else if (addRemoveType == Enum_Vaibhav.AddRemoveType.RAPNET_DELETE) {
             txtTitle.setText(activity.getResources().getString(R.string.Rapnet_Delete));
             txtNewDiscHold.setText(utils.getColoredString(activity, activity.getResources().getString(R.string.Hold_Duration), " * "));
 
@@ -861,15 +860,15 @@ public class AddRemoveDialog {
                 if (!utils.isEmpty(newDisc)) {
                     alertDialog.dismiss();
 
-                    if (navigationType == Enum_Vaibhav.AddRemoveType.ADD_PRICE_CHANGE) {
+                    if (addRemoveType == Enum_Vaibhav.AddRemoveType.ADD_PRICE_CHANGE) {
                         callAddRemoveAsync("", "", "", newDisc,"");
-                    } else if (navigationType == Enum_Vaibhav.AddRemoveType.RAPNET_DELETE) {
+                    } else if (addRemoveType == Enum_Vaibhav.AddRemoveType.RAPNET_DELETE) {
                         callAddRemoveAsync(newDisc, "", "", "","");
                     }
                 } else {
-                    if (navigationType == Enum_Vaibhav.AddRemoveType.ADD_PRICE_CHANGE) {
+                    if (addRemoveType == Enum_Vaibhav.AddRemoveType.ADD_PRICE_CHANGE) {
                         vaibhavApplication.pvToast(activity, activity.getResources().getString(R.string.Msg_Txt_New_Disc));
-                    } else if (navigationType == Enum_Vaibhav.AddRemoveType.RAPNET_DELETE) {
+                    } else if (addRemoveType == Enum_Vaibhav.AddRemoveType.RAPNET_DELETE) {
                         vaibhavApplication.pvToast(activity, activity.getResources().getString(R.string.Msg_Txt_Duration));
                     }
                 }
