@@ -565,7 +565,6 @@ public class AddRemoveDialog {
                 // as long as arrSelectedList.
                 arrOldValue = new ArrayList<>();
                 for (int j = 0; j < arrSelectedList.size(); j++) {
-                    ResponseModel.DATA data1 = arrSelectedList.get(j);
                     if (editText.getId() == R.id.edtDiscPer) {
                         disc = s.toString();
                         arrOldValue.add(disc);
