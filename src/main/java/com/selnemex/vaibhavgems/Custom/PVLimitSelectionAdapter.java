@@ -21,8 +21,8 @@ import java.util.Map;
  * by adapter position in mapSelect, like DiamondImageAdapter. With isLimit (the graded scales;
  * Lab and Location pass false) tapping an unselected grade selects the whole span from the
  * nearest selected grade to it, so D..G takes two taps; tapping a selected grade unselects only
- * that grade. The last constructor flag is true only for the four inclusion lists; nothing in the
- * callers tells what it changed, so it is not used.
+ * that grade. The last constructor flag is true only for the four inclusion lists and is not
+ * used.
  */
 public class PVLimitSelectionAdapter extends RecyclerView.Adapter<PVLimitSelectionAdapter.MyViewHolder> {
 
