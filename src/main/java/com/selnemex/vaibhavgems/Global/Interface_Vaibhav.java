@@ -17,7 +17,7 @@ public class Interface_Vaibhav {
     }
 
     public interface OnAPIExecuteInterface {
-        void OnAPIResponseExecute(ResponseModel responseModel, String ServiceType, boolean isNotify);
+        void OnAPIResponseExecute(ResponseModel responseModel, String msg, boolean isError);
     }
 
     public interface OnItemSelectionInterface {
