@@ -87,7 +87,7 @@ public class Interface_Vaibhav {
     }
 
     public interface OnNotificationListResult {
-        void onNotificationListResult(String String);
+        void onNotificationListResult(String listResult);
     }
 
     public interface OnSheetBuyerDialogClickInterface {
