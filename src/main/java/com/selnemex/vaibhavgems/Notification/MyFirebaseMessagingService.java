@@ -81,8 +81,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String counter = msg.get("Counter");
             String stoneNoList = msg.get("StoneNoList");
             String screenNo = msg.get("ScreenNo");
-            String customerId = msg.get("SearchCriteria");
-            String customerName = msg.get("RedirectPage");
+            String searchCriteria = msg.get("SearchCriteria");
+            String redirectPage = msg.get("RedirectPage");
             String notificationId = msg.get("Notification_Id");
 
             String title = remoteMessage != null ? remoteMessage.getTitle() : null;
@@ -115,8 +115,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // Deep linking needs both values. Otherwise the empty Intent names no activity to
             // open.
-            if (!utils.isEmpty(customerId) && !utils.isEmpty(customerName)) {
-                resultIntent = utils.notificationMoveToPage(getApplication(), getApplicationContext(), customerId, customerName, stoneNoList);
+            if (!utils.isEmpty(searchCriteria) && !utils.isEmpty(redirectPage)) {
+                resultIntent = utils.notificationMoveToPage(getApplication(), getApplicationContext(), searchCriteria, redirectPage, stoneNoList);
                 // NEW_TASK is required to start an activity from a service context. CLEAR_TASK
                 // discards the existing back stack.
                 resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
