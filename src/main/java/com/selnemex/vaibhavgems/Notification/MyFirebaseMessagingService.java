@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The notification payload is null for a data-only message; its title, body, icon and image
      * are then null too. Values from the data map may be null when the key is absent.
      */
-    private void handleDataMessage(Map<String, String> msg, RemoteMessage.Notification remoteMessage) {
+    private void handleDataMessage(Map<String, String> msg, RemoteMessage.Notification notification) {
         try {
             String counter = msg.get("Counter");
             String stoneNoList = msg.get("StoneNoList");
@@ -85,12 +85,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             String redirectPage = msg.get("RedirectPage");
             String notificationId = msg.get("Notification_Id");
 
-            String title = remoteMessage != null ? remoteMessage.getTitle() : null;
-            String body = remoteMessage != null ? remoteMessage.getBody() : null;
-            String strIconCount = remoteMessage != null ? remoteMessage.getIcon() : null;
+            String title = notification != null ? notification.getTitle() : null;
+            String body = notification != null ? notification.getBody() : null;
+            String strIconCount = notification != null ? notification.getIcon() : null;
             // The bitmap is fetched before posting. A null image URL becomes the text "null"
             // through String.valueOf.
-            Bitmap bitmap = utils.getBitmapFromURL(String.valueOf(remoteMessage != null ? remoteMessage.getImageUrl() : null));
+            Bitmap bitmap = utils.getBitmapFromURL(String.valueOf(notification != null ? notification.getImageUrl() : null));
             int count = 0;
             // The icon field carries the badge count. Non-numeric text throws
             // NumberFormatException and drops the whole notification.
