@@ -617,8 +617,8 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
         if (arrFooterList.size() != 0) {
             // Column count equals the number of buttons, so the footer is always one row. For
             // example, 4 buttons give 4 columns.
-            GridLayoutManager layporu = new GridLayoutManager(DiamondDetailActivity.this, arrFooterList.size(), GridLayoutManager.VERTICAL, false);
-            rvFooterMenu.setLayoutManager(layporu);
+            GridLayoutManager layoutManager = new GridLayoutManager(DiamondDetailActivity.this, arrFooterList.size(), GridLayoutManager.VERTICAL, false);
+            rvFooterMenu.setLayoutManager(layoutManager);
             footerMenuAdapter = new PVFooterMenuAdapter(DiamondDetailActivity.this, arrFooterList, new Interface_Vaibhav.OnFooterMenuClickInterface() {
                 @Override
                 public void onFooterMenuClick(Enum_Vaibhav.AddRemoveType addRemoveType) {
