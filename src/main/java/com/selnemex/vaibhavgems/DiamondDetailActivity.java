@@ -779,13 +779,13 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
      * amounts, and lines the action buttons up in a horizontal row at the bottom centre. false
      * restores the 160 dp pager and the vertical button column at the top right.
      */
-    private void setZoom(boolean is) {
+    private void setZoom(boolean zoomIn) {
         if (arrItem != null && arrImageVideoList.size() > 0) {
             int imagePosition = viewPager.getCurrentItem();
             arrImageVideoList.get(imagePosition).getDetailImageVideoType();
         }
-        setZoomBtnMargin(is);
-        if (is) {
+        setZoomBtnMargin(zoomIn);
+        if (zoomIn) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             loutPager.setLayoutParams(params);
@@ -867,9 +867,9 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
      * margins moves all of them. Zoom mode uses margins of 5/20/20/15 dp; normal mode uses only a
      * 3 dp top margin.
      */
-    public void setZoomBtnMargin(boolean is) {
+    public void setZoomBtnMargin(boolean zoomIn) {
         LinearLayout.LayoutParams popUpDownloadParms = (LinearLayout.LayoutParams) imgZoom.getLayoutParams();
-        if (is) {
+        if (zoomIn) {
             popUpDownloadParms.setMargins(getResources().getDimensionPixelSize(R.dimen.DP_5dp),
                     getResources().getDimensionPixelSize(R.dimen.DP_20dp),
                     getResources().getDimensionPixelSize(R.dimen.DP_20dp),
