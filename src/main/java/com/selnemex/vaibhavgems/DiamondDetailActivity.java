@@ -801,7 +801,6 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
             loutAmt.setVisibility(View.GONE);
             imgMore.setVisibility(View.GONE);
             viewFooter.setVisibility(View.GONE);
-            Enum_Vaibhav.DetailImageVideoType detailImageVideoType = Enum_Vaibhav.DetailImageVideoType.VIDEO;
             lldown.setOrientation(LinearLayout.HORIZONTAL);
             RelativeLayout.LayoutParams popUpDetailParams = (RelativeLayout.LayoutParams)
                     lldown.getLayoutParams();
@@ -848,7 +847,6 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
 
             txtNickName.setText(arrItem != null ? arrItem.NICKNAME : "");
             txtNickName.setSelected(true);
-            Enum_Vaibhav.DetailImageVideoType detailImageVideoType = Enum_Vaibhav.DetailImageVideoType.VIDEO;
             lldown.setOrientation(LinearLayout.VERTICAL);
             RelativeLayout.LayoutParams popUpDetailParams = (RelativeLayout.LayoutParams)
                     lldown.getLayoutParams();
