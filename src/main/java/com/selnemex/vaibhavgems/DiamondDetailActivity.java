@@ -164,8 +164,8 @@ public class DiamondDetailActivity extends AppCompatActivity implements Interfac
                 if (arrItem != null && moreMenuType != null) {
                     PVRoundMoreMenu moreMenu = new PVRoundMoreMenu(DiamondDetailActivity.this, moreMenuType, vaibhavApplication, new Interface_Vaibhav.OnMoreMenuItemClickInterface() {
                         @Override
-                        public void onMenuItemClick(Enum_Vaibhav.MoreMenuType arrItemMenu) {
-                            switch (arrItemMenu) {
+                        public void onMenuItemClick(Enum_Vaibhav.MoreMenuType menuItem) {
+                            switch (menuItem) {
                                 case EXPORT_EXCEL:
                                     // Every action except compare works on arrList, the
                                     // single-stone list built in onCreate.
