@@ -294,14 +294,14 @@ public class Utils {
     }
 
     /***** CALL PHONE ******/
-    public void callPhone(Activity activity, String strPhone, int strRequestCode) {
+    public void callPhone(Activity activity, String strPhone, int requestCode) {
 
 
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + strPhone));
 
         if (ActivityCompat.checkSelfPermission(activity, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CALL_PHONE}, strRequestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CALL_PHONE}, requestCode);
             return;
         }
         activity.startActivity(intent);
