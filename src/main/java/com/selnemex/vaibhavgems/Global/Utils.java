@@ -998,8 +998,7 @@ public class Utils {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
         } catch (IOException e) {
             return null;
         }
@@ -1092,8 +1091,7 @@ public class Utils {
 
     public static String getStatusObject(Context context) {
         SharedPreferences pref = context.getSharedPreferences("Status_Pref", Context.MODE_PRIVATE);
-        String statusString = pref.getString("Status_response", "");
-        return statusString;
+        return pref.getString("Status_response", "");
     }
 
     public void hideKeyboard(Activity activity) {
