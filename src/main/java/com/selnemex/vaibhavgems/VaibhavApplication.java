@@ -120,15 +120,13 @@ public class VaibhavApplication extends Application {
      */
     public ArrayList<ResponseModel.GetPartyListDataResult> getGetPartyListDataList()
     {
-        ArrayList<ResponseModel.GetPartyListDataResult> Listgendata = new ArrayList<>();
         // Uses the static mContext set in onCreate; calling this before onCreate throws a
         // NullPointerException.
         SharedPreferences appSharedPrefs = mContext.getSharedPreferences("PartyList", MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appSharedPrefs.getString("list", "");
         Type type = new TypeToken<ArrayList<ResponseModel.GetPartyListDataResult>>(){}.getType();
-        Listgendata = gson.fromJson(json, type);
-        return Listgendata;
+        return gson.fromJson(json, type);
     }
     /**
      * Replaces the whole saved list. apply() writes to disk in the background, but an immediate
@@ -158,13 +156,11 @@ public class VaibhavApplication extends Application {
      */
     public List<ResponseModel.GetCountryListResult> getGetCountryFlagList()
     {
-        List<ResponseModel.GetCountryListResult> Listgendata = new ArrayList<>();
         SharedPreferences appSharedPrefs = mContext.getSharedPreferences("CountryFlag", MODE_PRIVATE);
         Gson gson = new Gson();
         String json = appSharedPrefs.getString("list", "");
         Type type = new TypeToken<ArrayList<ResponseModel.GetCountryListResult>>(){}.getType();
-        Listgendata = gson.fromJson(json, type);
-        return Listgendata;
+        return gson.fromJson(json, type);
     }
 //-----------------------------For Country Flag----------------------------------
 
