@@ -434,8 +434,8 @@ public class SignUpActivity extends AppCompatActivity {
                             if (!mMessage.equals("SUCCESS")) {
 
                             } else if (!isError) {
-                                // A copy of the response list is made and the same copy is stored
-                                // in the application, so both hold one list object.
+                                // A copy of the response list is kept here, and the application
+                                // saves it as JSON in its own preferences.
                                 arrGetCountryList = new ArrayList<ResponseModel.GetCountryListResult>(responseModel.getCountryListResults);
                                 vaibhavApplication.setGetCountryFlagList(arrGetCountryList);
                             }
