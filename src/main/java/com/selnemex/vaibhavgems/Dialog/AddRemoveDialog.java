@@ -595,7 +595,7 @@ public class AddRemoveDialog {
             if (utils.checkInternetConnection(activity)) {
                 new ApiAddRemove(activity, addRemoveType, navigationType, stoneId, "", holdDuration, remark, AvgDisc, discPer,partySeq, vaibhavApplication, utils, new Interface_Vaibhav.OnAPIExecuteInterface() {
                     @Override
-                    public void OnAPIResponseExecute(ResponseModel success, String status, boolean isExecuteFromChache) {
+                    public void OnAPIResponseExecute(ResponseModel responseModel, String status, boolean isError) {
                         // Clears the values saved by smart search on every response, success or
                         // not, so the next dialog starts empty.
                         vaibhavApplication.strSSDisc = "";
@@ -604,10 +604,10 @@ public class AddRemoveDialog {
                         vaibhavApplication.strSSCompany = "";
                         vaibhavApplication.strSSComment = "";
                         String toastMessage = "";
-                        // Callbacks run only for a successful response that did not come from the
-                        // cache. Only removal from cart, unhold and add to cart show a toast here.
+                        // Callbacks run only for a successful response without the error flag.
+                        // Only removal from cart, unhold and add to cart show a toast here.
                         // Types not listed get no callback.
-                        if (status.equals("SUCCESS")&& !isExecuteFromChache) {
+                        if (status.equals("SUCCESS")&& !isError) {
                             switch (addRemoveType) {
                                 case REMOVE_CART:
                                     toastMessage = activity.getResources().getString(R.string.Msg_SUC_DeleteCart);

@@ -43,8 +43,8 @@ public class ExportEmailPdfDialog {
                                 if (utils.checkInternetConnection(activity)) {
                                     new ApiAddRemove(activity, addRemoveType, navigationType, stoneId, strSortData, "", "", "", "", "", vaibhavApplication, utils, new Interface_Vaibhav.OnAPIExecuteInterface() {
                                         @Override
-                                        public void OnAPIResponseExecute(ResponseModel success, String status, boolean isExecuteFromChache) {
-                                            if (status.equals("SUCCESS") && !isExecuteFromChache) {
+                                        public void OnAPIResponseExecute(ResponseModel responseModel, String status, boolean isError) {
+                                            if (status.equals("SUCCESS") && !isError) {
                                                 onAddDeleteInterface.OnAddToSuccess();
                                             }
                                         }
