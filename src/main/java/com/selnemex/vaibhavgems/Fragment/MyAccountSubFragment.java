@@ -755,7 +755,7 @@ public class MyAccountSubFragment extends Fragment implements Interface_Vaibhav.
     }
 
     @Override
-    public void onNotificationListResult(String processName) {
+    public void onNotificationListResult(String listResult) {
 
     }
 }
