@@ -37,7 +37,7 @@ public class PVCustomFontAutoCompleteTextView extends AutoCompleteTextView {
     {
         // Index 1 of PVCustomFontTextView holds the font asset path.
         TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.PVCustomFontTextView);
-        String fontName = a.getString(1);
+        String fontName = a.getString(R.styleable.PVCustomFontTextView_pvFontName);
         pvCustomTypeFace(fontName);
         a.recycle();
     }

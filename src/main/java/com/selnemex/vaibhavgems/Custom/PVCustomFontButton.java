@@ -39,10 +39,10 @@ public class PVCustomFontButton extends Button {
 
     private void pvCustomFont(Context c, AttributeSet attrs) {
         TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.PVCustomFontTextView);
-        String fontName = a.getString(1);
-        // Index 0 is the background color and index 2 is the corner radius, both defaulting to 0.
-        int pvBtnColor = a.getColor(0, 0);
-        float cornerRadi = a.getDimension(2, 0);
+        String fontName = a.getString(R.styleable.PVCustomFontTextView_pvFontName);
+        // The background color and the corner radius both default to 0.
+        int pvBtnColor = a.getColor(R.styleable.PVCustomFontTextView_pvBtnColor, 0);
+        float cornerRadi = a.getDimension(R.styleable.PVCustomFontTextView_pvCornerRadius, 0);
 
         pvCustomTypeFace(fontName);
         // setBackground needs API 16. A color of 0 counts as unset, so the default background

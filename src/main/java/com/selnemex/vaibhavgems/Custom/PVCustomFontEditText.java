@@ -36,7 +36,7 @@ public class PVCustomFontEditText extends PVClearBtnEditText
     private void pvCustomFont(Context c, AttributeSet attrs)
     {
         TypedArray a = c.obtainStyledAttributes(attrs, R.styleable.PVCustomFontTextView);
-        String fontName = a.getString(1);
+        String fontName = a.getString(R.styleable.PVCustomFontTextView_pvFontName);
         pvCustomTypeFace(fontName);
         a.recycle();
     }

@@ -35,13 +35,13 @@ public class PVCustomFontTextView extends TextView {
     private void pvCustomFont(Context context, AttributeSet attrs) {
         // Indices into the R.styleable.PVCustomFontTextView attribute array
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PVCustomFontTextView);
-        String fontName = array.getString(1);
-        String strStringToPrefix = array.getString(5);
-        boolean isPrefixProperty = array.getBoolean(4,false);
-        int prefixColor = array.getColor(3,0);
-        boolean setTwoPointDecimalFormatter = array.getBoolean(10,false);
-        boolean setDecimalFormatterThousandsSeparator = array.getBoolean(8,false);
-        boolean setDecimalFormatterBothSideZero = array.getBoolean(9,false);
+        String fontName = array.getString(R.styleable.PVCustomFontTextView_pvFontName);
+        String strStringToPrefix = array.getString(R.styleable.PVCustomFontTextView_pvPrefixText);
+        boolean isPrefixProperty = array.getBoolean(R.styleable.PVCustomFontTextView_pvIsPrefix,false);
+        int prefixColor = array.getColor(R.styleable.PVCustomFontTextView_pvPrefixColor,0);
+        boolean setTwoPointDecimalFormatter = array.getBoolean(R.styleable.PVCustomFontTextView_pvTwoDecimal,false);
+        boolean setDecimalFormatterThousandsSeparator = array.getBoolean(R.styleable.PVCustomFontTextView_pvThousandsSeparator,false);
+        boolean setDecimalFormatterBothSideZero = array.getBoolean(R.styleable.PVCustomFontTextView_pvRoundNoDecimal,false);
         try {
             if (strStringToPrefix != null) {
                 if (prefixColor!=0) {
