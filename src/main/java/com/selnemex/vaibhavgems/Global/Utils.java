@@ -174,7 +174,7 @@ public class Utils {
         }
     }
 
-    public String isSelectedDataKeyExists(String key, Map<String, String> mapSelectedData) {
+    public String getSelectedDataValue(String key, Map<String, String> mapSelectedData) {
         String value = "";
         if (mapSelectedData != null && mapSelectedData.size() != 0) {
             if (mapSelectedData.containsKey(key)) value = mapSelectedData.get(key);

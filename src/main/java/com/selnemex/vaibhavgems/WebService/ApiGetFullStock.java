@@ -377,62 +377,62 @@ public class ApiGetFullStock {
 
     /**
      * Builds one JSON object holding each filter key, with its value taken from
-     * utils.isSelectedDataKeyExists over mapSelectedData. P_SEARCH_CRITERIA is always set to an
+     * utils.getSelectedDataValue over mapSelectedData. P_SEARCH_CRITERIA is always set to an
      * empty string.
      */
     private String SEARCH_CRITERIA() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(vaibhavApplication.P_ORDER_TYPE, utils.isSelectedDataKeyExists(vaibhavApplication.P_ORDER_TYPE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_SHAPE, utils.isSelectedDataKeyExists(vaibhavApplication.P_SHAPE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_CTS, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_CTS, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_CTS, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_CTS, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_COLOR, utils.isSelectedDataKeyExists(vaibhavApplication.P_COLOR, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_CLARITY, utils.isSelectedDataKeyExists(vaibhavApplication.P_CLARITY, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_LAB, utils.isSelectedDataKeyExists(vaibhavApplication.P_LAB, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_CUT, utils.isSelectedDataKeyExists(vaibhavApplication.P_CUT, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_POLISH, utils.isSelectedDataKeyExists(vaibhavApplication.P_POLISH, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_SYMM, utils.isSelectedDataKeyExists(vaibhavApplication.P_SYMM, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FLS, utils.isSelectedDataKeyExists(vaibhavApplication.P_FLS, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_LOCATION, utils.isSelectedDataKeyExists(vaibhavApplication.P_LOCATION, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_TABLE_PER, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_TABLE_PER, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_TABLE_PER, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_TABLE_PER, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_DEPTH_PER, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_DEPTH_PER, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_DEPTH_PER, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_DEPTH_PER, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_LENGTH, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_LENGTH, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_LENGTH, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_LENGTH, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_WIDTH, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_WIDTH, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_WIDTH, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_WIDTH, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_DEPTH, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_DEPTH, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_DEPTH, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_DEPTH, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_NET_RATE, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_NET_RATE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_NET_RATE, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_NET_RATE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_NET_VALUE, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_NET_VALUE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_NET_VALUE, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_NET_VALUE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_DISC_PER, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_DISC_PER, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_DISC_PER, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_DISC_PER, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_PACKET_NO, utils.isSelectedDataKeyExists(vaibhavApplication.P_PACKET_NO, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_RATIO, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_RATIO, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_RATIO, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_RATIO, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_CROWN_HEIGHT, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_CROWN_HEIGHT, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_CROWN_HEIGHT, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_CROWN_HEIGHT, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_CROWN_ANGLE, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_CROWN_ANGLE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_CROWN_ANGLE, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_CROWN_ANGLE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_PAV_HEIGHT, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_PAV_HEIGHT, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_PAV_HEIGHT, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_PAV_HEIGHT, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_FROM_PAV_ANGLE, utils.isSelectedDataKeyExists(vaibhavApplication.P_FROM_PAV_ANGLE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_TO_PAV_ANGLE, utils.isSelectedDataKeyExists(vaibhavApplication.P_TO_PAV_ANGLE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_GIRDLE, utils.isSelectedDataKeyExists(vaibhavApplication.P_GIRDLE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_CULET, utils.isSelectedDataKeyExists(vaibhavApplication.P_CULET, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_SHADE, utils.isSelectedDataKeyExists(vaibhavApplication.P_SHADE, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_MILKY, utils.isSelectedDataKeyExists(vaibhavApplication.P_MILKY, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_EYE_CLEAN, utils.isSelectedDataKeyExists(vaibhavApplication.P_EYE_CLEAN, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_SIDE_NATTS, utils.isSelectedDataKeyExists(vaibhavApplication.P_SIDE_NATTS, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_CENTER_NATTS, utils.isSelectedDataKeyExists(vaibhavApplication.P_CENTER_NATTS, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_SIDE_FEATHER, utils.isSelectedDataKeyExists(vaibhavApplication.P_SIDE_FEATHER, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_CENTER_FEATHER, utils.isSelectedDataKeyExists(vaibhavApplication.P_CENTER_FEATHER, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_KEY_TO_SYMBOLS, utils.isSelectedDataKeyExists(vaibhavApplication.P_KEY_TO_SYMBOLS, vaibhavApplication.mapSelectedData));
-            jsonObject.put(vaibhavApplication.P_KEY_TO_SYMBOLS_TYPE, utils.isSelectedDataKeyExists(vaibhavApplication.P_KEY_TO_SYMBOLS_TYPE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_ORDER_TYPE, utils.getSelectedDataValue(vaibhavApplication.P_ORDER_TYPE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_SHAPE, utils.getSelectedDataValue(vaibhavApplication.P_SHAPE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_CTS, utils.getSelectedDataValue(vaibhavApplication.P_FROM_CTS, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_CTS, utils.getSelectedDataValue(vaibhavApplication.P_TO_CTS, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_COLOR, utils.getSelectedDataValue(vaibhavApplication.P_COLOR, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_CLARITY, utils.getSelectedDataValue(vaibhavApplication.P_CLARITY, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_LAB, utils.getSelectedDataValue(vaibhavApplication.P_LAB, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_CUT, utils.getSelectedDataValue(vaibhavApplication.P_CUT, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_POLISH, utils.getSelectedDataValue(vaibhavApplication.P_POLISH, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_SYMM, utils.getSelectedDataValue(vaibhavApplication.P_SYMM, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FLS, utils.getSelectedDataValue(vaibhavApplication.P_FLS, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_LOCATION, utils.getSelectedDataValue(vaibhavApplication.P_LOCATION, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_TABLE_PER, utils.getSelectedDataValue(vaibhavApplication.P_FROM_TABLE_PER, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_TABLE_PER, utils.getSelectedDataValue(vaibhavApplication.P_TO_TABLE_PER, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_DEPTH_PER, utils.getSelectedDataValue(vaibhavApplication.P_FROM_DEPTH_PER, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_DEPTH_PER, utils.getSelectedDataValue(vaibhavApplication.P_TO_DEPTH_PER, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_LENGTH, utils.getSelectedDataValue(vaibhavApplication.P_FROM_LENGTH, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_LENGTH, utils.getSelectedDataValue(vaibhavApplication.P_TO_LENGTH, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_WIDTH, utils.getSelectedDataValue(vaibhavApplication.P_FROM_WIDTH, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_WIDTH, utils.getSelectedDataValue(vaibhavApplication.P_TO_WIDTH, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_DEPTH, utils.getSelectedDataValue(vaibhavApplication.P_FROM_DEPTH, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_DEPTH, utils.getSelectedDataValue(vaibhavApplication.P_TO_DEPTH, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_NET_RATE, utils.getSelectedDataValue(vaibhavApplication.P_FROM_NET_RATE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_NET_RATE, utils.getSelectedDataValue(vaibhavApplication.P_TO_NET_RATE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_NET_VALUE, utils.getSelectedDataValue(vaibhavApplication.P_FROM_NET_VALUE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_NET_VALUE, utils.getSelectedDataValue(vaibhavApplication.P_TO_NET_VALUE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_DISC_PER, utils.getSelectedDataValue(vaibhavApplication.P_FROM_DISC_PER, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_DISC_PER, utils.getSelectedDataValue(vaibhavApplication.P_TO_DISC_PER, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_PACKET_NO, utils.getSelectedDataValue(vaibhavApplication.P_PACKET_NO, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_RATIO, utils.getSelectedDataValue(vaibhavApplication.P_FROM_RATIO, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_RATIO, utils.getSelectedDataValue(vaibhavApplication.P_TO_RATIO, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_CROWN_HEIGHT, utils.getSelectedDataValue(vaibhavApplication.P_FROM_CROWN_HEIGHT, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_CROWN_HEIGHT, utils.getSelectedDataValue(vaibhavApplication.P_TO_CROWN_HEIGHT, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_CROWN_ANGLE, utils.getSelectedDataValue(vaibhavApplication.P_FROM_CROWN_ANGLE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_CROWN_ANGLE, utils.getSelectedDataValue(vaibhavApplication.P_TO_CROWN_ANGLE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_PAV_HEIGHT, utils.getSelectedDataValue(vaibhavApplication.P_FROM_PAV_HEIGHT, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_PAV_HEIGHT, utils.getSelectedDataValue(vaibhavApplication.P_TO_PAV_HEIGHT, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_FROM_PAV_ANGLE, utils.getSelectedDataValue(vaibhavApplication.P_FROM_PAV_ANGLE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_TO_PAV_ANGLE, utils.getSelectedDataValue(vaibhavApplication.P_TO_PAV_ANGLE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_GIRDLE, utils.getSelectedDataValue(vaibhavApplication.P_GIRDLE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_CULET, utils.getSelectedDataValue(vaibhavApplication.P_CULET, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_SHADE, utils.getSelectedDataValue(vaibhavApplication.P_SHADE, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_MILKY, utils.getSelectedDataValue(vaibhavApplication.P_MILKY, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_EYE_CLEAN, utils.getSelectedDataValue(vaibhavApplication.P_EYE_CLEAN, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_SIDE_NATTS, utils.getSelectedDataValue(vaibhavApplication.P_SIDE_NATTS, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_CENTER_NATTS, utils.getSelectedDataValue(vaibhavApplication.P_CENTER_NATTS, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_SIDE_FEATHER, utils.getSelectedDataValue(vaibhavApplication.P_SIDE_FEATHER, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_CENTER_FEATHER, utils.getSelectedDataValue(vaibhavApplication.P_CENTER_FEATHER, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_KEY_TO_SYMBOLS, utils.getSelectedDataValue(vaibhavApplication.P_KEY_TO_SYMBOLS, vaibhavApplication.mapSelectedData));
+            jsonObject.put(vaibhavApplication.P_KEY_TO_SYMBOLS_TYPE, utils.getSelectedDataValue(vaibhavApplication.P_KEY_TO_SYMBOLS_TYPE, vaibhavApplication.mapSelectedData));
             jsonObject.put(vaibhavApplication.P_SEARCH_CRITERIA, "");
         } catch (JSONException e) {
             e.printStackTrace();
