@@ -949,34 +949,22 @@ public class Utils {
 
         Enum_Vaibhav.NavigationType navigationType = null;
         if (!isEmpty(strREDIRECT_PAGE_NAME)) {
-            int i = -1;
             switch (strREDIRECT_PAGE_NAME.toUpperCase()) {
                 case "HOLDLIST":
-                    i = 2;
+                    navigationType = Enum_Vaibhav.NavigationType.HOLDLIST_NOTIFY;
                     break;
                 case "OFFER":
-                    i = 4;
+                    navigationType = Enum_Vaibhav.NavigationType.MY_OFFERS_NOTIFY;
                     break;
                 case "SEARCH":
-                    i = 1;
+                    navigationType = Enum_Vaibhav.NavigationType.RESULT_WHITE_NOTIFY;
                     break;
                 case "MYCART":
-                    i = 0;
+                    navigationType = Enum_Vaibhav.NavigationType.MY_CART_NOTIFY;
                     break;
                 case "MYPURCHASE":
-                    i = 3;
+                    navigationType = Enum_Vaibhav.NavigationType.MY_PURCHASE;
                     break;
-            }
-            if (i == 0) {
-                navigationType = Enum_Vaibhav.NavigationType.MY_CART_NOTIFY;
-            } else if (i == 1) {
-                navigationType = Enum_Vaibhav.NavigationType.RESULT_WHITE_NOTIFY;
-            } else if (i == 2) {
-                navigationType = Enum_Vaibhav.NavigationType.HOLDLIST_NOTIFY;
-            } else if (i == 3) {
-                navigationType = Enum_Vaibhav.NavigationType.MY_PURCHASE;
-            } else if (i == 4) {
-                navigationType = Enum_Vaibhav.NavigationType.MY_OFFERS_NOTIFY;
             }
         }
 
