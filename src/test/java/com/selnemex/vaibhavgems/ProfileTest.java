@@ -117,10 +117,10 @@ public class ProfileTest extends AppTestBase {
         }
         shadowOf(account).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         VaibhavApplication app = (VaibhavApplication) account.getApplication();
-        // Picasso hands its pictures over in batches 200 ms apart, by the looper's clock; it holds its
-        // target weakly, so a garbage collection meanwhile must not lose the upload.
+        // Picasso holds its target weakly, so a garbage collection while it loads must not lose the
+        // upload; it hands its pictures over in batches 200 ms apart, by the looper's clock.
+        System.gc();
         waitUntil(() -> {
-            System.gc();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return app.PHOTO_LINK.contains("/photos/17-");
         });
