@@ -94,9 +94,9 @@ public class PVExcelShareMultipleFile {
             downloadFile.delete();
             try {
                 Log.e("String",""+newurlList);
-                String strimgurl =  urlShareList.get(0).getUrlLink();
+                String strExcelUrl =  urlShareList.get(0).getUrlLink();
                 String strName = urlShareList.get(0).getUrlName();
-                URL url = new URL(strimgurl);
+                URL url = new URL(strExcelUrl);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 int fileLength = connection.getContentLength();
